@@ -1,0 +1,108 @@
+package com.weldetec.gameframeworkseaempire;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.media.SoundPool;
+
+import java.util.HashMap;
+import java.util.Random;
+
+/**
+ * Wraps a SoundPool keyed by game-chosen indices. initSounds must run before any other method,
+ * since the pool and every map are created there.
+ */
+public class SoundManager {
+	private AudioManager mAudioManager;
+	private Context mContext;
+	private SoundPool mSoundPool;
+		// The key: sound index, the value: the loaded sound id
+	private HashMap<Integer, Integer> mSoundPoolMap;
+	private HashMap<Integer, Float> volumeL;
+	private HashMap<Integer, Float> volumeR;
+	private Random generator;
+
+
+	/**
+	 * The key is the map size before insertion, so consecutive calls get 0, 1, 2 and so on. An id
+	 * already used by the other overload is overwritten.
+	 */
+	public void addSound(int Index, float volumeL, float volumeR){
+		int i = mSoundPoolMap.size();
+		mSoundPoolMap.put(i, mSoundPool.load(mContext, Index, 1));
+		this.volumeL.put(i, volumeL);
+		this.volumeR.put(i, volumeR);
+	}
+	
+	public void addSound(int Id, int Index){
+		mSoundPoolMap.put(Id, mSoundPool.load(mContext, Index, 1));
+		volumeL.put(Id, 0.75f);
+		volumeR.put(Id, 0.75f);
+	}
+	
+	public int getSoundCount() {
+		return mSoundPoolMap.size();
+	}
+	
+	public void initSounds(Context theContext) {
+		mContext = theContext;
+		// At most four streams play at once.
+		mSoundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
+		mSoundPoolMap = new HashMap<Integer, Integer>();
+		volumeL = new HashMap<Integer, Float>();
+		volumeR = new HashMap<Integer, Float>();
+		mAudioManager = (AudioManager) mContext
+				.getSystemService(Context.AUDIO_SERVICE);
+		generator = new Random();
+	}
+	public void playLoopedMusic(int index) {
+		float streamVolume = mAudioManager
+				.getStreamVolume(AudioManager.STREAM_MUSIC);
+	    // Play the sound with the correct volume
+	    mSoundPool.play(mSoundPoolMap.get(index), streamVolume, streamVolume, 1, -1, 1f);
+	}
+	
+	public void playLoopedSound(int index) {
+		int streamVolume = mAudioManager
+				.getStreamVolume(AudioManager.STREAM_MUSIC);
+	    // Play the sound with the correct volume
+	    mSoundPool.play(mSoundPoolMap.get(index), streamVolume/2, streamVolume/2, 1, -1, 1f);
+	}
+
+	public int playModifiedSound(int index, float diffL, float diffR){
+		// Integer division happens before widening to float: a stream volume of 7 gives 3.
+		float streamVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC)/2;
+		// Playback rate is random in [0.75, 1.25), so repeated effects vary in pitch.
+		int streamId = mSoundPool.play(mSoundPoolMap.get(index), streamVolume*diffL, streamVolume*diffR, 1, 0, 0.75f + 0.5f * generator.nextFloat());
+		return streamId;
+	}
+
+	public int playSound(int index) {
+		float baseVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC)/2;
+		
+		// The index must be registered; a missing volume entry throws when unboxed.
+		float streamVolume = baseVolume*volumeL.get(index);
+		
+		float streamVolumer = baseVolume*volumeR.get(index);
+		
+		// Play the sound with the correct volume
+		int streamId = mSoundPool.play(mSoundPoolMap.get(index), streamVolume, streamVolumer, 1, 0, 1f);
+		return streamId;
+	}
+	
+	public int playSound(int index, float diffL, float diffR){
+		float streamVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC)/2;
+		int streamId = mSoundPool.play(mSoundPoolMap.get(index), streamVolume*diffL, streamVolume*diffR, 1, 0, 1f);
+		return streamId;
+	}
+	
+	public void stopAllSounds() {
+		for(int i = 0; i < mSoundPoolMap.size();i++){
+			mSoundPool.stop(i);
+		}
+	}
+	
+	public void stopSound(int index) {
+		mSoundPool.stop(index);
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.weldetec.seaempire;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
