@@ -103,12 +103,12 @@ public class LayoutMenuMain extends ViewAbstractRelativeLayout {
 
 		Button btnMoreGames = new Button(context);
 		btnMoreGames.setText(context.getText(R.string.main_menu_more_games));		
-        // Listener is created but not attached to the button
         View.OnClickListener oclBtnMoreGames = new View.OnClickListener() {
             public void onClick(View v) {
             	setClickedButton(5);   	
             }
         };
+        btnMoreGames.setOnClickListener(oclBtnMoreGames);
         buttonsLayout.addView(btnMoreGames);
         
 		Button btnExit = new Button(context);

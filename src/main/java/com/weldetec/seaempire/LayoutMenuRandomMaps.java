@@ -11,6 +11,7 @@ import android.widget.ScrollView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.weldetec.gameframeworkseaempire.R;
 import com.weldetec.gameframeworkseaempire.ViewAbstractRelativeLayout;
 import com.weldetec.seaempire.units.DisplaySizes;
 

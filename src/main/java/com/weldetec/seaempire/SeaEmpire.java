@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.weldetec.gameframeworkseaempire.GlViewFadingClickable;
 import com.weldetec.gameframeworkseaempire.MainActivity;
+import com.weldetec.gameframeworkseaempire.R;
 import com.weldetec.seaempire.units.MapLevel;
 import com.weldetec.seaempire.units.Objectives;
 import com.weldetec.seaempire.units.Player;
