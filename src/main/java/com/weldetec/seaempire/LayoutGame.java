@@ -414,7 +414,9 @@ public class LayoutGame extends ViewAbstractRelativeLayout {
 					public void onClick(View v) {
 						if (gameView.buildPlayerBuilding(0, island, buildingId)) {
 							lastBuildingBuilt = buildingId;
-							addGlobalAction(4);
+							// a building that ends the game leaves the panel to the end of game
+							if (!gameView.allObjectivesDone())
+								addGlobalAction(4);
 						}
 					}
 				});

@@ -868,7 +868,7 @@ public class ViewGame extends GlViewAbstract {
 		// Does not re-send the ship to the island it is already heading for. Uses ships index 0 as
 		// the player's ship.
 		if (selectedIslandId!=ships.get(0).getDstIslandId()){
-			ships.get(0).setDstIsland(islands.get(selectedIslandId),true);
+			ships.get(0).setResourceDstIsland(islands.get(selectedIslandId));
 			sent = true;
 		}
 		return sent;
