@@ -109,4 +109,18 @@ public class FrameworkTest {
 		assertEquals(com.prilalia.hanghaiyxc.R.raw.music_game, view.getMusicId());
 		assertEquals(8, view.soundMan.getSoundCount());
 	}
+
+	@Test
+	public void fpsTimerElapsesOncePerFramePeriodAndSleepsBetween() {
+		FPSTimer timer = new FPSTimer(25);
+		long end = System.currentTimeMillis() + 400;
+		int frames = 0, calls = 0;
+		while (System.currentTimeMillis() < end) {
+			calls++;
+			if (timer.elapsed())
+				frames++;
+		}
+		assertTrue("frames " + frames, frames >= 8 && frames <= 11);
+		assertTrue("calls " + calls, calls < 450);
+	}
 }

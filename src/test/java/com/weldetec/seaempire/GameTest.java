@@ -328,12 +328,14 @@ public class GameTest {
 		Menu menu = menu();
 		assertTrue(game.isViewPaused());
 		assertEquals("Sounds off", menu.getItem(0).getTitle().toString());
+		assertEquals(R.drawable.menu_icon_repro_disabled, shadowOf(menu.getItem(0).getIcon()).getCreatedFromResId());
 		select(menu, R.id.context_menu_sound);
 		assertNull(music());
 		assertFalse(layout.getAllSoundsEnabled());
 		assertFalse(game.isViewPaused());
 		menu = menu();
 		assertEquals("Sounds on", menu.getItem(0).getTitle().toString());
+		assertEquals(R.drawable.menu_icon_repro, shadowOf(menu.getItem(0).getIcon()).getCreatedFromResId());
 		select(menu, R.id.context_menu_sound);
 		assertTrue(music().isPlaying());
 
@@ -451,6 +453,31 @@ public class GameTest {
 		host.waitForView(LayoutMenuSingleMaps.class);
 		assertEquals(0, MenuTest.settings().getInt("map1_won", 0));
 		assertEquals(200, MenuTest.settings().getInt("map1_best_time", 0));
+	}
+
+	@Test
+	public void aRandomMapWinIsCounted() {
+		host = new GameHost();
+		host.skipIntro(LayoutMenuMain.class);
+		((ViewGroup) ((ViewGroup) host.view()).getChildAt(0)).getChildAt(1).performClick();
+		host.waitForView(LayoutMenuRandomMaps.class);
+		click("Play");
+		startGame();
+		// one fort wins; the player starts with just enough for a storehouse
+		tapIsland(0);
+		waitPanel(LayoutGame.INFO_ISLAND);
+		click("Build storehouse");
+		host.waitFor("question", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		answer(DialogInterface.BUTTON_POSITIVE);
+		player().setMoney(1000);
+		player().addResourceIdCount(0, 250);
+		player().addResourceIdCount(1, 500);
+		player().addResourceIdCount(3, 100);
+		build(0, 5);
+		waitPanel(LayoutGame.INFO_GAME_END);
+		click("Continue");
+		host.waitForView(LayoutMenuRandomMaps.class);
+		assertEquals(1, MenuTest.settings().getInt("rndMapPlayed", 0));
 	}
 
 	@Test
