@@ -145,16 +145,23 @@ public class GameTest {
 		return (MediaPlayer) player.get(host.activity);
 	}
 
-	/** Map 1 with its first message read and a storehouse built on island 0. */
+	/** Taps an island and asks for a storehouse there: the question comes up. */
+	private void askStorehouse(int island) {
+		tapIsland(island);
+		waitPanel(LayoutGame.INFO_ISLAND);
+		click("Build storehouse");
+		host.waitFor("question", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+	}
+
+	/** Map 1 with a storehouse built on island 0 and both its messages read. */
 	private ViewGame map1WithStorehouse() {
 		ViewGame game = playMap(0);
 		waitPanel(LayoutGame.INFO_MESSAGE);
 		closePanel("Continue");
-		tapIsland(0);
-		waitPanel(LayoutGame.INFO_ISLAND);
-		click("Build storehouse");
-		host.waitFor("question", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		askStorehouse(0);
 		answer(DialogInterface.BUTTON_POSITIVE);
+		waitPanel(LayoutGame.INFO_MESSAGE);
+		closePanel("Continue");
 		return game;
 	}
 
@@ -187,10 +194,7 @@ public class GameTest {
 		waitPanel(LayoutGame.INFO_MESSAGE);
 		assertEquals("Welcome", headline());
 		closePanel("Continue");
-		tapIsland(0);
-		waitPanel(LayoutGame.INFO_ISLAND);
-		click("Build storehouse");
-		host.waitFor("question", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		askStorehouse(0);
 		assertEquals("Build a storehouse here?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		answer(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("Storehouse built", ShadowToast.getTextOfLatestToast());
@@ -210,10 +214,7 @@ public class GameTest {
 		playMap(0);
 		waitPanel(LayoutGame.INFO_MESSAGE);
 		closePanel("Continue");
-		tapIsland(0);
-		waitPanel(LayoutGame.INFO_ISLAND);
-		click("Build storehouse");
-		host.waitFor("question", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		askStorehouse(0);
 		answer(DialogInterface.BUTTON_NEGATIVE);
 		assertEquals(-1, layout.getGame().getIslands().get(0).getOwner());
 		assertEquals(500, player().getMoney());
@@ -230,8 +231,6 @@ public class GameTest {
 	@Test
 	public void sentShipLoadsAnIslandsCargoAndBringsItHome() {
 		ViewGame game = map1WithStorehouse();
-		waitPanel(LayoutGame.INFO_MESSAGE);
-		closePanel("Continue");
 		select(menu(), R.id.context_menu_speed);
 		tapIsland(1);
 		waitPanel(LayoutGame.INFO_ISLAND);
@@ -249,8 +248,6 @@ public class GameTest {
 	@Test
 	public void buildingsAndShipsAreBuiltWhenAffordable() {
 		ViewGame game = map1WithStorehouse();
-		waitPanel(LayoutGame.INFO_MESSAGE);
-		closePanel("Continue");
 		player().setMoney(600);
 		player().addResourceIdCount(0, 1000);
 		player().addResourceIdCount(1, 1000);
@@ -301,8 +298,6 @@ public class GameTest {
 	@Test
 	public void sellingTakesTheCountAndPaysPriceTimesCount() {
 		map1WithStorehouse();
-		waitPanel(LayoutGame.INFO_MESSAGE);
-		closePanel("Continue");
 		tapIsland(0);
 		waitPanel(LayoutGame.INFO_STOREHOUSE);
 		click("Sell");
@@ -422,8 +417,6 @@ public class GameTest {
 	@Test
 	public void winningASingleMapShowsTheEndAndRecordsTheWin() {
 		map1WithStorehouse();
-		waitPanel(LayoutGame.INFO_MESSAGE);
-		closePanel("Continue");
 		player().setMoney(1000);
 		player().addResourceIdCount(0, 250);
 		player().addResourceIdCount(1, 500);
@@ -464,10 +457,7 @@ public class GameTest {
 		click("Play");
 		startGame();
 		// one fort wins; the player starts with just enough for a storehouse
-		tapIsland(0);
-		waitPanel(LayoutGame.INFO_ISLAND);
-		click("Build storehouse");
-		host.waitFor("question", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		askStorehouse(0);
 		answer(DialogInterface.BUTTON_POSITIVE);
 		player().setMoney(1000);
 		player().addResourceIdCount(0, 250);
@@ -531,10 +521,7 @@ public class GameTest {
 
 		game = playCampaign(7);
 		select(menu(), R.id.context_menu_speed);
-		tapIsland(1);
-		waitPanel(LayoutGame.INFO_ISLAND);
-		click("Build storehouse");
-		host.waitFor("question", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		askStorehouse(1);
 		answer(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(0, game.getIslands().get(1).getOwner());
 		// the pirates have saved up for their ship
