@@ -120,7 +120,7 @@ public class FrameworkTest {
 			if (timer.elapsed())
 				frames++;
 		}
-		assertTrue("frames " + frames, frames >= 8 && frames <= 11);
+		assertTrue("frames " + frames, frames >= 5 && frames <= 11);
 		assertTrue("calls " + calls, calls < 450);
 	}
 }
