@@ -414,15 +414,20 @@ public class GameTest {
 		fail("no Build button for building " + building);
 	}
 
-	@Test
-	public void winningASingleMapShowsTheEndAndRecordsTheWin() {
-		map1WithStorehouse();
+	/** Pays for a fortress on island i, which the player owns, builds it and waits for the end. */
+	private void winWithAFortress(int island) {
 		player().setMoney(1000);
 		player().addResourceIdCount(0, 250);
 		player().addResourceIdCount(1, 500);
 		player().addResourceIdCount(3, 100);
-		build(0, 5);
+		build(island, 5);
 		waitPanel(LayoutGame.INFO_GAME_END);
+	}
+
+	@Test
+	public void winningASingleMapShowsTheEndAndRecordsTheWin() {
+		map1WithStorehouse();
+		winWithAFortress(0);
 		assertEquals("You won", headline());
 		assertTrue(layout.gameEnded);
 		int days = layout.getGame().getDaysPlayed();
@@ -459,12 +464,7 @@ public class GameTest {
 		// one fort wins; the player starts with just enough for a storehouse
 		askStorehouse(0);
 		answer(DialogInterface.BUTTON_POSITIVE);
-		player().setMoney(1000);
-		player().addResourceIdCount(0, 250);
-		player().addResourceIdCount(1, 500);
-		player().addResourceIdCount(3, 100);
-		build(0, 5);
-		waitPanel(LayoutGame.INFO_GAME_END);
+		winWithAFortress(0);
 		click("Continue");
 		host.waitForView(LayoutMenuRandomMaps.class);
 		assertEquals(1, MenuTest.settings().getInt("rndMapPlayed", 0));
