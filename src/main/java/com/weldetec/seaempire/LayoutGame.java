@@ -156,9 +156,10 @@ public class LayoutGame extends ViewAbstractRelativeLayout {
 		int padding = ds.padding;
 
 		statusBar.setPadding(padding / 4, padding / 8, padding / 4, padding / 8);
+		// six texts and the toggle share one row of the screen's width
 		for (int i = 0; i < statusBar.getChildCount(); i++)
 			if (statusBar.getChildAt(i) instanceof TextView)
-				((TextView) statusBar.getChildAt(i)).setTextSize(fontSize);
+				((TextView) statusBar.getChildAt(i)).setTextSize(fontSize * 0.6f);
 		buttonPause.getLayoutParams().width = ds.buttonHeight;
 		buttonPause.getLayoutParams().height = ds.buttonHeight / 2;
 
@@ -197,7 +198,7 @@ public class LayoutGame extends ViewAbstractRelativeLayout {
 		for (int i = 0; i < 6; i++) {
 			TextView tv = new TextView(context);
 			tv.setTextColor(getResources().getColor(R.color.sell_yellow));
-			tv.setPadding(0, 0, 12, 0);
+			tv.setPadding(0, 0, 6, 0);
 			statusBar.addView(tv);
 		}
 		buttonPause = new Button(context);

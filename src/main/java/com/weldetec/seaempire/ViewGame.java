@@ -865,10 +865,10 @@ public class ViewGame extends GlViewAbstract {
 	
 	public Boolean sendPlayerShipToSelectedIsland(){
 		Boolean sent = false;
-		// Does not re-send the ship to the island it is already heading for. Uses ships index 0 as
-		// the player's ship.
-		if (selectedIslandId!=ships.get(0).getDstIslandId()){
-			ships.get(0).setResourceDstIsland(islands.get(selectedIslandId));
+		// Does not re-send the selected ship to the island it is already heading for.
+		Ship ship = getSelectedPlayerShip();
+		if (selectedIslandId!=ship.getDstIslandId()){
+			ship.setResourceDstIsland(islands.get(selectedIslandId));
 			sent = true;
 		}
 		return sent;

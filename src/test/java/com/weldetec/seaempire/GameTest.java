@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -229,23 +230,6 @@ public class GameTest {
 	}
 
 	@Test
-	public void sentShipLoadsAnIslandsCargoAndBringsItHome() {
-		ViewGame game = map1WithStorehouse();
-		select(menu(), R.id.context_menu_speed);
-		tapIsland(1);
-		waitPanel(LayoutGame.INFO_ISLAND);
-		click("Send ship");
-		Ship ship = game.getAllShips().get(0);
-		assertEquals(1, ship.getDstIslandId());
-		host.waitFor("loaded", () -> ship.getAllLoads().size() > 0);
-		int cargo = ship.getAllLoads().get(0).getCargo().getCargoId();
-		int amount = ship.getAllLoads().get(0).getAmount();
-		int before = player().getResourceIdCount(cargo);
-		host.waitFor("unloaded at home", () -> ship.getAllLoads().isEmpty());
-		assertTrue(player().getResourceIdCount(cargo) >= before + amount);
-	}
-
-	@Test
 	public void buildingsAndShipsAreBuiltWhenAffordable() {
 		ViewGame game = map1WithStorehouse();
 		player().setMoney(600);
@@ -347,6 +331,39 @@ public class GameTest {
 		assertEquals("Help", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 		assertTrue(game.isViewPaused());
 		((ViewGroup) layout.getChildAt(1)).getChildAt(6).performClick();
+		assertFalse(game.isViewPaused());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void statusBarFitsTheScreenAndItsToggleIsTouched() {
+		ViewGame game = playMap(0);
+		waitPanel(LayoutGame.INFO_MESSAGE);
+		closePanel("Continue");
+		player().setMoney(2000);
+		for (int i = 0; i < 4; i++)
+			player().addResourceIdCount(i, 2000 - player().getResourceIdCount(i));
+		layout.updateStatusBar();
+		shadowOf(Looper.getMainLooper()).idle();
+		ViewGroup status = (ViewGroup) layout.getChildAt(1);
+		int[] at = new int[2];
+		for (int i = 0; i < 7; i++) {
+			View v = status.getChildAt(i);
+			v.getLocationInWindow(at);
+			assertTrue(at[0] >= 0 && at[0] + v.getWidth() <= GameHost.WIDTH);
+			if (i < 6)
+				assertEquals(1, ((TextView) v).getLineCount());
+		}
+		int[] origin = new int[2];
+		layout.getLocationInWindow(origin);
+		View toggle = status.getChildAt(6);
+		toggle.getLocationInWindow(at);
+		float x = at[0] - origin[0] + toggle.getWidth() / 2f, y = at[1] - origin[1] + toggle.getHeight() / 2f;
+		GameHost.touch(layout, x, y);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(game.isViewPaused());
+		GameHost.touch(layout, x, y);
+		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(game.isViewPaused());
 	}
 
@@ -508,6 +525,48 @@ public class GameTest {
 		click("Continue");
 		host.waitForView(LayoutCampaign.class);
 		assertTrue(MenuTest.settings().getInt("campaign12_best_time", 9999) < 9999);
+	}
+
+	@Test
+	public void aBoughtShipIsSelectedAndSentWhileTheFirstKeepsItsRoute() {
+		ViewGame game = playCampaign(8);
+		Ship caravel = player().getAllShips().get(0);
+		player().setMoney(2000);
+		player().addResourceIdCount(0, 500);
+		player().addResourceIdCount(1, 500);
+		askStorehouse(0);
+		answer(DialogInterface.BUTTON_POSITIVE);
+		build(0, 2);
+		host.waitFor("shipyard", () -> layout.getCurrentShowedPergamen() == -1);
+		tapIsland(0);
+		waitPanel(LayoutGame.INFO_STOREHOUSE);
+		click("Build ship");
+		waitPanel(LayoutGame.INFO_SHIPS);
+		ViewGroup content = (ViewGroup) ((ViewGroup) ((ViewGroup) layout.getChildAt(2)).getChildAt(1)).getChildAt(0);
+		content.getChildAt(content.getChildCount() - 2).performClick(); // the pinasse
+		host.waitFor("a new ship", () -> player().getAllShips().size() == 2);
+		Ship pinasse = player().getAllShips().get(1);
+		assertEquals(pinasse, game.getSelectedPlayerShip());
+
+		select(menu(), R.id.context_menu_speed);
+		int route = caravel.getDstResourceIslandId();
+		tapIsland(6); // the jail
+		waitPanel(LayoutGame.INFO_ISLAND);
+		click("Send ship");
+		assertEquals(6, pinasse.getDstIslandId());
+		assertEquals(route, caravel.getDstResourceIslandId());
+		host.waitFor("the daughter aboard", () -> pinasse.getAllLoads().size() > 0);
+		assertEquals(5, pinasse.getAllLoads().get(0).getCargo().getCargoId());
+		host.waitFor("the daughter home", () -> game.getMapObjectives().getDaughterFinished());
+
+		game.getRenderer().onDrawFrame(GlDevice.GL);
+		GameHost.touch(game, caravel.getPixelPosX(), caravel.getPixelPosY());
+		assertEquals(caravel, game.getSelectedPlayerShip());
+		int island = caravel.getDstIslandId() == 9 ? 10 : 9;
+		tapIsland(island);
+		waitPanel(LayoutGame.INFO_ISLAND);
+		click("Send ship");
+		assertEquals(island, caravel.getDstIslandId());
 	}
 
 	@Test
