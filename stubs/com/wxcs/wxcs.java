@@ -17,6 +17,9 @@ public class wxcs {
 	public static void onResume() {
 	}
 
+	public static void onPause() {
+	}
+
 	public static void showkgMedia() {
 	}
 

@@ -101,7 +101,7 @@ public class mainActivity extends Activity {
 	
 	protected void onPause() {
 		super.onPause();
-		wxcs.onResume();
+		wxcs.onPause();
 	}
 	
 	/**

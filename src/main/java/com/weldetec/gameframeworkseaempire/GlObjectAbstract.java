@@ -642,7 +642,7 @@ public class GlObjectAbstract
 						break;
 						
 					case 3:	// right
-						posX = (1f/screenAspectRatioX - width/2) + marginRight;
+						posX = (1f/screenAspectRatioX - width/2) - marginRight;
 						break;
 				}
 			}

@@ -184,8 +184,8 @@ public class GlObjectNumber extends GlObjectAbstract {
 
 
 	public void setFont(int new_charsInRow, int new_charsInColumn){
-		charsInRow = 16;
-		charsInColumn = 8;
+		charsInRow = new_charsInRow;
+		charsInColumn = new_charsInColumn;
 	}
 
 	public void setNumber(int new_num){

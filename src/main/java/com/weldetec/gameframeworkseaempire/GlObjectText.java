@@ -71,7 +71,7 @@ public class GlObjectText extends GlObjectAbstract {
 		int current_src_str_pos = 0;
 		for(int row = 0; row < rows_chars_count.size(); row++){
 
-			Bitmap dst = Bitmap.createBitmap(this.charSizeX * rows_chars_count.get(row), this.charSizeY, Bitmap.Config.ARGB_8888);
+			Bitmap dst = Bitmap.createBitmap(Math.max(1, this.charSizeX * rows_chars_count.get(row)), this.charSizeY, Bitmap.Config.ARGB_8888);
 			Canvas canvas = new Canvas(dst);
 
 			for(int char_pos = 0; char_pos < rows_chars_count.get(row); char_pos++){

@@ -685,8 +685,9 @@ public class GlViewAbstract extends GLSurfaceView
 	protected void initGlObjects()
 	{
 	
-		// create array of GL objects
-		this.glObjects = new ArrayList<GlObjectAbstract>();
+		// create array of GL objects; a view with an XML config keeps the objects loaded from it
+		if (xmlIdConfig == -1)
+			this.glObjects = new ArrayList<GlObjectAbstract>();
 		
 		return;
 	
@@ -1144,6 +1145,7 @@ public class GlViewAbstract extends GLSurfaceView
 	  {
 	    Log.e("XML Parser error", e.getLocalizedMessage());
 	  }
+	  xpp.close();
 	  
 	  return;
 

@@ -60,7 +60,7 @@ public class GlViewFadingClickable extends GlViewAbstract {
 	@Override
 	protected void doStartAnimation(int public_timeCounter){
 
-		if(this.timeCounter < this.fadeInDuration){
+		if(this.localCounter < this.fadeInDuration){
 			// Start fade animation
 			for(int i=0; i < this.glObjects.size(); i++){
 				this.glObjects.get(i).setColor(

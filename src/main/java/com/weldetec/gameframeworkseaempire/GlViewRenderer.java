@@ -119,8 +119,10 @@ public class GlViewRenderer implements GLSurfaceView.Renderer {
     			int p = this.glObjects.indexOf(this.glObjectsToRemove.get(i));
     			// glObjects and glObjectLayers must stay index-aligned, so both lose the same
     			// position.
-    			this.glObjects.remove(p);
-    			this.glObjectLayers.remove(p);
+    			if(p >= 0){
+    				this.glObjects.remove(p);
+    				this.glObjectLayers.remove(p);
+    			}
     		}
 
     		this.glObjectsToRemove = new ArrayList<GlObjectAbstract>();
@@ -210,8 +212,8 @@ public class GlViewRenderer implements GLSurfaceView.Renderer {
     		this.readyForRender = false;
 
 			// Add and remove objects to be drawn
-			this.removeOldGlObjects();
 			this.addNewGlObjects();
+			this.removeOldGlObjects();
 
     	    // clear color and depth buffers
     	    gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
@@ -252,6 +254,8 @@ public class GlViewRenderer implements GLSurfaceView.Renderer {
         // make adjustments for screen ratio
         float ratio = (float) w / h;
         // X always spans -1..1 and Y spans ±1/ratio, e.g. 480x800 gives ratio 0.6 and Y ±1.667.
+        gl.glMatrixMode(GL10.GL_PROJECTION);        // the ortho projection goes to the projection matrix
+        gl.glLoadIdentity();
         gl.glOrthof(-1, 1, -1 / ratio, 1 / ratio, -100, 100);
 
         gl.glMatrixMode(GL10.GL_MODELVIEW);         // set matrix to modelview mode

@@ -222,13 +222,13 @@ public class MainActivity extends Activity {
 	public boolean onKeyUp (int keyCode, KeyEvent event){
 		boolean returnValue = false;
 		// Back and menu are not passed to super; they are handed to the control thread, where a
-		// KeyPresssed condition may match them.
+		// KeyPressed condition may match them.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			viewThread.setKeyPressed(keyCode);
 		} else if (keyCode == KeyEvent.KEYCODE_MENU) {
 			viewThread.setKeyPressed(keyCode);		
 		} else{
-			returnValue = super.onKeyDown(keyCode, event);
+			returnValue = super.onKeyUp(keyCode, event);
 		}
 		return returnValue;
 	}
@@ -270,7 +270,8 @@ public class MainActivity extends Activity {
 		// Start accelerometer
 		if (useAccelerometer){
 			startListeningAccelerometer ();
-			((GlViewAbstract)this.currentView).setSensorListener(MainActivity.sensorEventListener);
+			if (this.currentView instanceof GlViewAbstract)
+				((GlViewAbstract)this.currentView).setSensorListener(MainActivity.sensorEventListener);
 			
 		}
 
@@ -412,6 +413,7 @@ public class MainActivity extends Activity {
 	}
 	
 	public void startListeningAccelerometer () {
+		stopListeningAccelerometer();
 		sensorEventListener = new AccelerometerEventListener();
 		sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
 		List<Sensor> list = sensorManager.getSensorList(Sensor.TYPE_ACCELEROMETER);
@@ -452,6 +454,7 @@ public class MainActivity extends Activity {
 		
 		// A musicId of -1 means the view has no music, so no player is created.
 		if (musicId != -1) {
+			stopMusic();
 			mPlayer = MediaPlayer.create(MainActivity.this, musicId);
 			mPlayer.start();
 			mPlayer.setLooping(true);

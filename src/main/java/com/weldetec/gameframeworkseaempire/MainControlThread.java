@@ -28,7 +28,7 @@ public class MainControlThread extends Thread {
 	protected View currentView;
 	protected int currentViewId;
 	protected int requestViewId;
-	protected boolean mRun = false;
+	protected volatile boolean mRun = false;
 	protected int speed=25;
 	
 	// Missed cycles, passed to the view's actions
@@ -319,7 +319,7 @@ public class MainControlThread extends Thread {
 							if (xml.getAttributeValue(i).equalsIgnoreCase("CheckboxReleased")){
 								condition_state=5;
 							}
-							if (xml.getAttributeValue(i).equalsIgnoreCase("KeyPresssed")){
+							if (xml.getAttributeValue(i).equalsIgnoreCase("KeyPressed")){
 								condition_state=6;
 							}
 						}

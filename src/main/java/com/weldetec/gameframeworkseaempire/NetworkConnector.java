@@ -25,6 +25,7 @@ public class NetworkConnector {
 					// becomes "12".
 					dataString = dataString + tmpData;	    		
 				}
+				r.close();
 				
 				// A blank or non-numeric body, or a number outside int range, throws here, and the
 				// call then reports failure.
@@ -51,6 +52,7 @@ public class NetworkConnector {
 				while ((tmpData = r.readLine()) != null) {
 					dataString = dataString + tmpData;	    		
 				}
+				r.close();
 				
 				connectionSuccesfull = true;
 				

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.media.SoundPool;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Random;
 
@@ -20,6 +21,8 @@ public class SoundManager {
 	private HashMap<Integer, Float> volumeL;
 	private HashMap<Integer, Float> volumeR;
 	private Random generator;
+	// Ids of the last streams started; the pool plays four at once and stops the oldest for a fifth.
+	private ArrayList<Integer> streamIds = new ArrayList<Integer>();
 
 
 	/**
@@ -58,14 +61,14 @@ public class SoundManager {
 		float streamVolume = mAudioManager
 				.getStreamVolume(AudioManager.STREAM_MUSIC);
 	    // Play the sound with the correct volume
-	    mSoundPool.play(mSoundPoolMap.get(index), streamVolume, streamVolume, 1, -1, 1f);
+	    addStream(mSoundPool.play(mSoundPoolMap.get(index), streamVolume, streamVolume, 1, -1, 1f));
 	}
 	
 	public void playLoopedSound(int index) {
 		int streamVolume = mAudioManager
 				.getStreamVolume(AudioManager.STREAM_MUSIC);
 	    // Play the sound with the correct volume
-	    mSoundPool.play(mSoundPoolMap.get(index), streamVolume/2, streamVolume/2, 1, -1, 1f);
+	    addStream(mSoundPool.play(mSoundPoolMap.get(index), streamVolume/2, streamVolume/2, 1, -1, 1f));
 	}
 
 	public int playModifiedSound(int index, float diffL, float diffR){
@@ -73,7 +76,7 @@ public class SoundManager {
 		float streamVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC)/2;
 		// Playback rate is random in [0.75, 1.25), so repeated effects vary in pitch.
 		int streamId = mSoundPool.play(mSoundPoolMap.get(index), streamVolume*diffL, streamVolume*diffR, 1, 0, 0.75f + 0.5f * generator.nextFloat());
-		return streamId;
+		return addStream(streamId);
 	}
 
 	public int playSound(int index) {
@@ -86,19 +89,27 @@ public class SoundManager {
 		
 		// Play the sound with the correct volume
 		int streamId = mSoundPool.play(mSoundPoolMap.get(index), streamVolume, streamVolumer, 1, 0, 1f);
-		return streamId;
+		return addStream(streamId);
 	}
 	
 	public int playSound(int index, float diffL, float diffR){
 		float streamVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC)/2;
 		int streamId = mSoundPool.play(mSoundPoolMap.get(index), streamVolume*diffL, streamVolume*diffR, 1, 0, 1f);
-		return streamId;
+		return addStream(streamId);
 	}
 	
 	public void stopAllSounds() {
-		for(int i = 0; i < mSoundPoolMap.size();i++){
-			mSoundPool.stop(i);
+		for(int streamId : streamIds){
+			mSoundPool.stop(streamId);
 		}
+		streamIds.clear();
+	}
+
+	private int addStream(int streamId) {
+		streamIds.add(streamId);
+		if (streamIds.size() > 4)
+			streamIds.remove(0);
+		return streamId;
 	}
 	
 	public void stopSound(int index) {

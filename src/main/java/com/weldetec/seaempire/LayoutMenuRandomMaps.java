@@ -123,7 +123,7 @@ public class LayoutMenuRandomMaps extends ViewAbstractRelativeLayout {
 			fortsCount = maxForts;
 		}
 		
-		txtViewIslsCount.setText(""+(islandsCount+3));
+		txtViewIslsCount.setText(""+(islandsCount+4));
 		txtViewFortsCount.setText(""+(fortsCount+1));
 		txtViewOpponentsCount.setText(""+opponentsCount);
 		txtViewBigIslsCount.setText(""+bigIslsCount);

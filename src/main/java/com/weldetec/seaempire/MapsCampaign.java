@@ -66,6 +66,7 @@ public class MapsCampaign extends Maps {
 		cargoList.add(new Cargo("", R.drawable.stock_daughter, 5, 0, 0));
 		// The level's cargo list receives the same Cargo objects that players and islands are
 		// given below.
+		level.getCargos().clear();
 		level.getCargos().addAll(cargoList);
 		
 		//Islands

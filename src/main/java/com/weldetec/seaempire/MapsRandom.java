@@ -140,8 +140,9 @@ public class MapsRandom extends Maps{
         for( int i = 0; i < junks.size( ); i++ ) {
             Ship junk = junks.get( i );
             Boolean isOk = false;
-            //Random position
-            while( !isOk ) {
+            int tries = 0;
+            //Random position; after 1000 tries the last one is taken, as few islands may leave no free spot
+            while( !isOk && tries++ < 1000 ) {
                 isOk = true;
                 // Islands are already centered, so the range is ±half the island span around the
                 // map center.

@@ -572,6 +572,7 @@ public class SeaEmpire extends MainActivity
 						
 						Intent intent = new Intent(Intent.ACTION_VIEW);
 						intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.weldetec.seaempire3"));
+						startActivity(intent);
 					}
 				});
 				

@@ -86,8 +86,8 @@ public class ViewCampaignSelect extends GlViewAbstract
 		
 		for (int i = 0; i < xy.length; i++)
 		{
-			// lastWonMap becomes the highest map whose best time is strictly below its easy limit.
-			if (this.maps.getBestPlayedTime(i) < this.maps.getMapObjectives(i).getDaysToWinEasy())
+			// lastWonMap becomes the highest map whose best time is within its easy limit.
+			if (this.maps.getBestPlayedTime(i) <= this.maps.getMapObjectives(i).getDaysToWinEasy())
 				this.lastWonMap = i;
 
 			// A won map is always shown, plus the map right after the highest one won so far.
@@ -98,7 +98,7 @@ public class ViewCampaignSelect extends GlViewAbstract
 				
 				int [] color;
 				// Bitmap by best time: 5 within the hard limit, 4 within normal, 3 within easy, 2
-				// otherwise. These checks use <=, unlike the strict won test above.
+				// otherwise.
 				if (this.maps.getBestPlayedTime(i) <= this.maps.getMapObjectives(i).getDaysToWinHard())
 					color = new int[] {5, 5};
 				else if (this.maps.getBestPlayedTime(i) <= this.maps.getMapObjectives(i).getDaysToWinNormal())

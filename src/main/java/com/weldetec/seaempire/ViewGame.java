@@ -146,7 +146,7 @@ public class ViewGame extends GlViewAbstract {
 				else{
 					if (player.getStorehousesBuilt() == 0){
 						//no storehouse, find another island
-						int nearestIslandId = getNearestIslandIdWithResource(player.getAiNextResourceIslandForStorehouse(islands), ship);
+						int nearestIslandId = getNearestIslandIdWithResourceToBuildStorehouse(player.getAiNextResourceIslandForStorehouse(islands), ship);
 						if (nearestIslandId>=0)
 							ship.setDstIsland(islands.get(nearestIslandId), true);
 					}

@@ -7,11 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.util.AttributeSet;
 
+import com.gldevice.GlDevice;
 import com.sun.net.httpserver.HttpServer;
+import com.telrorix.GameHost;
 import com.telrorix.sdsaicheActivity;
 
 import org.junit.Test;
@@ -25,7 +28,12 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
 import java.io.OutputStream;
+import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.microedition.khronos.opengles.GL10;
 
 @RunWith(RobolectricTestRunner.class)
 public class FrameworkTest {
@@ -87,9 +95,11 @@ public class FrameworkTest {
 		activity.useAccelerometer(true);
 		assertTrue(shadowSensors.hasListener(MainActivity.sensorEventListener));
 
+		AccelerometerEventListener first = MainActivity.sensorEventListener;
 		controller.start().resume();
 		AccelerometerEventListener listener = MainActivity.sensorEventListener;
 		assertTrue(shadowSensors.hasListener(listener));
+		assertFalse(shadowSensors.hasListener(first));
 		assertSame(listener, ((GlViewAbstract) activity.currentView).sensorEventListener);
 		shadowSensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder()
 				.setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
@@ -97,6 +107,14 @@ public class FrameworkTest {
 		assertEquals(9.8f, listener.getValues()[2], 0f);
 		controller.pause();
 		assertFalse(shadowSensors.hasListener(listener));
+
+		// a menu is no GL view: resuming on it keeps the listener to itself
+		GameHost host = new GameHost();
+		host.skipIntro(ViewAbstractRelativeLayout.class);
+		host.activity.useAccelerometer(true);
+		host.controller.pause().resume();
+		assertTrue(shadowSensors.hasListener(MainActivity.sensorEventListener));
+		host.stop();
 	}
 
 	@Test
@@ -108,6 +126,69 @@ public class FrameworkTest {
 		view.setRenderer(new GlViewRenderer());
 		assertEquals(com.prilalia.hanghaiyxc.R.raw.music_game, view.getMusicId());
 		assertEquals(8, view.soundMan.getSoundCount());
+
+		attrs = Robolectric.buildAttributeSet()
+				.addAttribute(com.prilalia.hanghaiyxc.R.attr.xmlToLoad, "view_start").build();
+		view = new GlViewAbstract(context, attrs);
+		view.setRenderer(new GlViewRenderer());
+		assertEquals(2, view.getRenderer().getAllGlObjects().size());
+		assertEquals(2, view.glObjectLayers.size());
+	}
+
+	@Test
+	public void fadeInStartsDarkAfterTheViewHasRunAWhile() {
+		Context context = RuntimeEnvironment.getApplication();
+		GlViewFadingClickable view = new GlViewFadingClickable(context);
+		view.setDurationTimes(35, 35, 70);
+		view.initViewFromXML(context.getResources().getXml(R.xml.view_start));
+		GlDevice.attach(view.getRenderer(), 480, 800);
+		view.setViewStatus(GlViewAbstract.VIEW_STATE_WORKING);
+		view.doAllActions(40);
+		view.setViewStatus(GlViewAbstract.VIEW_STATE_START_ANIMATION);
+		view.doAllActions(10);
+		assertEquals(GlViewAbstract.VIEW_STATE_START_ANIMATION, view.getViewStatus());
+		assertEquals(0f, view.glObjects.get(0).color[0], 0f);
+	}
+
+	@Test
+	public void textWithAnEmptyRowIsRendered() {
+		GlObjectText text = new GlObjectText();
+		text.setFont(Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888), 32, 64);
+		text.setText("Sea\n\nEmpire\n");
+		assertEquals(256, text.getDstBitmap().getHeight());
+		text.setText("");
+		assertEquals(64, text.getDstBitmap().getHeight());
+	}
+
+	@Test
+	public void rendererProjectsAndAppliesQueuedAddsAndRemoves() {
+		List<String> calls = new ArrayList<>();
+		GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class },
+				(proxy, method, args) -> {
+					calls.add(method.getName() + (method.getName().equals("glMatrixMode") ? args[0] : ""));
+					return null;
+				});
+		GlViewRenderer renderer = new GlViewRenderer();
+		renderer.setBitmaps(new ArrayList<>());
+		renderer.setObjects(new ArrayList<>(), new ArrayList<>());
+		renderer.onSurfaceChanged(gl, 480, 800);
+		int ortho = calls.indexOf("glOrthof");
+		assertTrue(calls.indexOf("glMatrixMode" + GL10.GL_PROJECTION) < ortho);
+		assertTrue(calls.indexOf("glMatrixMode" + GL10.GL_MODELVIEW) > ortho);
+
+		GlDevice.attach(renderer, 480, 800);
+		GlObjectBitmap shortLived = new GlObjectBitmap(), removedTwice = new GlObjectBitmap();
+		shortLived.setVisible(false);
+		removedTwice.setVisible(false);
+		renderer.addGlObject(shortLived, 1);
+		renderer.removeGlObject(shortLived);
+		renderer.addGlObject(removedTwice, 1);
+		renderer.onDrawFrame(GlDevice.GL);
+		assertEquals(1, renderer.getAllGlObjects().size());
+		renderer.removeGlObject(removedTwice);
+		renderer.removeGlObject(removedTwice);
+		renderer.onDrawFrame(GlDevice.GL);
+		assertTrue(renderer.getAllGlObjects().isEmpty());
 	}
 
 	@Test

@@ -41,6 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -190,6 +191,22 @@ public class GameTest {
 	}
 
 	@Test
+	public void anAiShipRefusedAStorehouseSettlesElsewhere() {
+		MenuTest.settings().edit().putInt("map1_won", 1).commit();
+		ViewGame game = playMap(1);
+		waitPanel(LayoutGame.INFO_MESSAGE);
+		closePanel("Continue");
+		Player ai = game.getPlayers().get(1);
+		Ship ship = ai.getAllShips().get(0);
+		host.waitFor("the AI's first island", () -> ship.getDstIslandId() >= 0);
+		Island refused = game.getIslands().get(ship.getDstIslandId());
+		refused.setBuildingStorehouseEnable(false);
+		select(menu(), R.id.context_menu_speed);
+		host.waitFor("the AI settled", () -> ai.getStorehousesBuilt() > 0);
+		assertEquals(-1, refused.getOwner());
+	}
+
+	@Test
 	public void storehouseAsksBuildsAndItsMessageShowsOnce() {
 		playMap(0);
 		waitPanel(LayoutGame.INFO_MESSAGE);
@@ -203,6 +220,9 @@ public class GameTest {
 		assertEquals(300, player().getMoney());
 		assertEquals(100, player().getResourceIdCount(0));
 		assertEquals(100, player().getResourceIdCount(1));
+		player().addResourceIdCount(0, 100);
+		player().addResourceIdCount(1, 100);
+		assertFalse(layout.getGame().getIslands().get(0).canBuildBuilding(player(), 0));
 		waitPanel(LayoutGame.INFO_MESSAGE);
 		assertEquals("Well done", headline());
 		closePanel("Continue");
@@ -316,6 +336,10 @@ public class GameTest {
 		assertEquals("Sounds on", menu.getItem(0).getTitle().toString());
 		assertEquals(R.drawable.menu_icon_repro, shadowOf(menu.getItem(0).getIcon()).getCreatedFromResId());
 		select(menu, R.id.context_menu_sound);
+		MediaPlayer playing = music();
+		assertTrue(playing.isPlaying());
+		host.activity.startMusic();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).getState());
 		assertTrue(music().isPlaying());
 
 		select(menu(), R.id.context_menu_objectives);
@@ -567,6 +591,17 @@ public class GameTest {
 		waitPanel(LayoutGame.INFO_ISLAND);
 		click("Send ship");
 		assertEquals(island, caravel.getDstIslandId());
+	}
+
+	@Test
+	public void theDaughterHomeLastWinsTheMap() {
+		ViewGame game = playCampaign(8);
+		Objectives objectives = game.getMapObjectives();
+		objectives.updateFortsCount(objectives.getFortsToWin(), 0);
+		assertFalse(objectives.gameEnd());
+		objectives.updateDaughter(game.getDaysPlayed(), true);
+		waitPanel(LayoutGame.INFO_GAME_END);
+		assertEquals("You won", headline());
 	}
 
 	@Test

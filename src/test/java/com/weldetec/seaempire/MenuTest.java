@@ -157,13 +157,14 @@ public class MenuTest {
 		forts.setProgress(18);
 		// two opponents on 10 islands, 2 of them big: at most (10 - 2) / 3 + 1 forts
 		assertEquals(3, forts.getProgress());
-		assertEquals("13", ((TextView) child(content, 2).getChildAt(1)).getText().toString());
+		assertEquals("14", ((TextView) child(content, 2).getChildAt(1)).getText().toString());
 		assertEquals("4", ((TextView) child(content, 4).getChildAt(1)).getText().toString());
 		assertEquals("118", days.getText().toString());
 
 		islands.setProgress(3);
 		assertEquals(1, opponents.getProgress());
 		assertEquals(0, big.getProgress());
+		assertEquals("7", ((TextView) child(content, 2).getChildAt(1)).getText().toString());
 
 		CheckBox unlimited = (CheckBox) child(content, 9).getChildAt(0);
 		int black = days.getCurrentTextColor();
@@ -185,6 +186,21 @@ public class MenuTest {
 		assertTrue(((CheckBox) child(content, 9).getChildAt(0)).isChecked());
 		host.pressBack();
 		host.waitForView(LayoutMenuMain.class);
+	}
+
+	@Test
+	public void randomMapsWithFewIslandsAreGenerated() throws Exception {
+		MapsRandom maps = new MapsRandom(RuntimeEnvironment.getApplication(), settings());
+		Thread generating = new Thread(() -> {
+			for (int i = 0; i < 400; i++) {
+				maps.initRandomMap(5, 1, 1, 0, 50);
+				maps.generateMap(0);
+			}
+		});
+		generating.setDaemon(true);
+		generating.start();
+		generating.join(60000);
+		assertFalse(generating.isAlive());
 	}
 
 	/** Touches the campaign map's shield for map i. */
@@ -241,6 +257,19 @@ public class MenuTest {
 		host.waitFor("intro", () -> pergamen(again).getVisibility() == View.VISIBLE);
 		pergamen(again).getChildAt(3).performClick();
 		host.waitFor("map info", () -> again.butHard.isChecked());
+	}
+
+	@Test
+	public void aCampaignMapWonOnItsEasyLimitOpensTheNext() {
+		settings().edit().putInt("campaign1_best_time", 90).commit();
+		mainMenu();
+		ViewCampaignSelect map = (ViewCampaignSelect) open(2, LayoutCampaign.class).getChildAt(0);
+		GameHost.attach(map);
+		int shields = 0;
+		for (GlObjectAbstract object : map.getRenderer().getAllGlObjects())
+			if (object instanceof GlObjectButton)
+				shields++;
+		assertEquals(2, shields);
 	}
 
 	@Test

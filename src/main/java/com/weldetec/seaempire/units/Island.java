@@ -197,8 +197,8 @@ public class Island extends GlObjectBitmap{
 					 canBuild=false;
 				}		
 			}
-			// Id 6 is refused once the island has an owner.
-			if(id == 6 && playerOwner != -1){
+			// Id 0 is refused once the island has an owner.
+			if(id == 0 && playerOwner != -1){
 				canBuild = false;
 			}
 		}else{

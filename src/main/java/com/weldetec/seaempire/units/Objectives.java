@@ -227,6 +227,7 @@ public class Objectives {
 		public void updateDaughter(int days, boolean sent) {
 			if(sent==true && daysDaughter>=days) {
 				objectivesFinished[8] = true;
+				checkEndGame();
 			}else if (daysDaughter<days){
 				gameEnd = true;
 			}

@@ -87,7 +87,7 @@ public class Ship extends GlObjectBitmap {
 			gl.glTranslatef(getDrawingPosX() + 0.01F, getDrawingPosY() - 0.01F, posZ);
 			gl.glScalef(scaleX * screenAspectRatioX, scaleY * screenAspectRatioY, scaleZ);
 			gl.glRotatef(rotZ, 0f, 0f, 1f);
-			gl.glColor4f(color[1], color[1], color[2], 0.5F);
+			gl.glColor4f(color[0], color[1], color[2], 0.5F);
 			gl.glBindTexture(GL10.GL_TEXTURE_2D, bitmapGlIds[currentBmpShadowId]);
 			gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);	
 			gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
