@@ -72,7 +72,7 @@ public class GlObjectNumber extends GlObjectAbstract {
 
 				// Only object states 1 through 6 draw; in other states the buffers are kept but
 				// nothing is rendered.
-				if((objectState >= 1) && (objectState < 7)){
+				if((objectState >= OBJECT_STATE_INIT_DONE) && (objectState < OBJECT_STATE_DESTROYING_DONE)){
 
 
 					// Each character is shifted by i * width plus the alignment offset; the

@@ -24,22 +24,22 @@ public class GlViewFadingClickable extends GlViewAbstract {
 	}
 
 	@Override
-	public Boolean doAllActions(int public_timeCounter){
+	public Boolean doAllActions(int frameTimeLength){
 
-		if((this.viewStatus == 3)
+		if((this.viewStatus == VIEW_STATE_WORKING)
 			&& (this.localCounter > this.mainScreenDuration))
 		{
-			this.viewStatus = 4;
+			this.viewStatus = VIEW_STATE_WORKING_FINISHED;
 		}
 
 
-		return super.doAllActions(public_timeCounter);
+		return super.doAllActions(frameTimeLength);
 
 	}
 
 
 	@Override
-	protected void doEndAnimation(int public_timeCounter){
+	protected void doEndAnimation(int frameTimeLength){
 
 		// Brightness falls linearly from 1 to 0 over fadeOutDuration; alpha stays 1.
 		if(this.localCounter < this.fadeOutDuration){
@@ -53,12 +53,12 @@ public class GlViewFadingClickable extends GlViewAbstract {
 			}
 			return;
 		}
-		this.viewStatus = 6;
+		this.viewStatus = VIEW_STATE_END_ANIMATION_FINISHED;
 
 	}
 
 	@Override
-	protected void doStartAnimation(int public_timeCounter){
+	protected void doStartAnimation(int frameTimeLength){
 
 		if(this.localCounter < this.fadeInDuration){
 			// Start fade animation
@@ -71,7 +71,7 @@ public class GlViewFadingClickable extends GlViewAbstract {
 			}
 			return;
 		}
-		this.viewStatus = 2;
+		this.viewStatus = VIEW_STATE_START_ANIMATION_FINISHED;
 
 	}
 
@@ -81,11 +81,11 @@ public class GlViewFadingClickable extends GlViewAbstract {
 		super.onTouchEvent(event);
 
         // Any touch skips the current screen phase
-		if(this.viewStatus == 3){
-			this.viewStatus = 4;
+		if(this.viewStatus == VIEW_STATE_WORKING){
+			this.viewStatus = VIEW_STATE_WORKING_FINISHED;
 		}
-		if(this.viewStatus == 1){
-			this.viewStatus = 5;
+		if(this.viewStatus == VIEW_STATE_START_ANIMATION){
+			this.viewStatus = VIEW_STATE_END_ANIMATION;
 			// Fade-out resumes at the brightness fade-in reached: with both durations 50, a touch
 			// after 20 ticks sets the counter to 30, giving 20/50 again.
 			this.localCounter = this.fadeOutDuration - this.localCounter;

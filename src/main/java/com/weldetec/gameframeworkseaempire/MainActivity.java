@@ -30,8 +30,7 @@ public class MainActivity extends Activity {
 	// Name of the preferences file
 	public static final String SETTINGS_NAME = "FrameworkSettings";
 					
-	@SuppressWarnings("rawtypes")
-	protected final static String LOG_TAG = GlViewAbstract.class
+	protected final static String LOG_TAG = MainActivity.class
 			.getSimpleName();
 	
 	protected static AccelerometerEventListener sensorEventListener;
@@ -375,7 +374,7 @@ public class MainActivity extends Activity {
 				v2.setMusicEnabled(musicEnabled);
 				
 				//Set start animation
-				v2.setViewStatus(1);
+				v2.setViewStatus(GlViewAbstract.VIEW_STATE_START_ANIMATION);
 
 			}
 			

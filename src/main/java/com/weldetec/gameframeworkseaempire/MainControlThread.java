@@ -76,7 +76,7 @@ public class MainControlThread extends Thread {
 						
 						if (currentView instanceof GlViewAbstract){
 							GlViewAbstract v2 = (GlViewAbstract) currentView;
-							if (v2.getViewStatus ()==7){
+							if (v2.getViewStatus ()==GlViewAbstract.VIEW_STATE_FINISHED){
 								setRequestedViewId (currentCondition [2]);
 							}
 						}
@@ -98,7 +98,7 @@ public class MainControlThread extends Thread {
 						if (currentView instanceof GlViewAbstract){
 							GlViewAbstract v2 = (GlViewAbstract) currentView;
 							if (v2.getClickedButton ()==currentCondition [4] &&
-								v2.getViewStatus ()==7){
+								v2.getViewStatus ()==GlViewAbstract.VIEW_STATE_FINISHED){
 								setRequestedViewId (currentCondition [2]);
 							}
 						}
