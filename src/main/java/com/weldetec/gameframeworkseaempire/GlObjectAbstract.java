@@ -18,7 +18,7 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public class GlObjectAbstract
 {
-	protected static final String LOG_TAG = GlViewAbstract.class.getSimpleName();
+	protected static final String LOG_TAG = GlObjectAbstract.class.getSimpleName();
 
     protected float[] color = { 1f, 1f, 1f, 1f };
 	protected boolean visible = true;

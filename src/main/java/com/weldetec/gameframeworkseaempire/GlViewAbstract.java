@@ -127,14 +127,14 @@ public class GlViewAbstract extends GLSurfaceView
 	private void addBitmap(XmlResourceParser xpp)
 	{
 		// default values
-		int name = -1;
+		int resId = -1;
 		Boolean degradeThis = false;
 
 		// find all attributes in bitmap XML element
 		for (int i=0; i<xpp.getAttributeCount(); i++)
 		{
 			if (xpp.getAttributeName(i).equals("name"))
-				name = getResources().getIdentifier(xpp.getAttributeValue(i), "drawable", context.getPackageName());
+				resId = getResources().getIdentifier(xpp.getAttributeValue(i), "drawable", context.getPackageName());
 			if (xpp.getAttributeName(i).equals("degradable"))
 				if (xpp.getAttributeValue(i).equalsIgnoreCase("true"))
 					degradeThis = true;
@@ -147,11 +147,11 @@ public class GlViewAbstract extends GLSurfaceView
 	    // Sample size 2 halves width and height, e.g. 512x512 decodes as 256x256, a quarter of the
 	    // pixels.
 	    options.inSampleSize = 2;
-			glBitmaps.add(BitmapFactory.decodeResource(context.getResources(), name, options));
+			glBitmaps.add(BitmapFactory.decodeResource(context.getResources(), resId, options));
 		}
 		else
 		{
-			glBitmaps.add(BitmapFactory.decodeResource(context.getResources(), name));
+			glBitmaps.add(BitmapFactory.decodeResource(context.getResources(), resId));
 		}
 		
 	}
@@ -239,7 +239,7 @@ public class GlViewAbstract extends GLSurfaceView
 	{
 
 		// default values
-		int name = -1;
+		int resId = -1;
 		float volumeLeft = 0.75f;
 		float volumeRight = 0.75f;
 		
@@ -248,7 +248,7 @@ public class GlViewAbstract extends GLSurfaceView
 		{
 			
 			if (xpp.getAttributeName(i).equals("name"))
-				name = getResources().getIdentifier(xpp.getAttributeValue(i), "raw", context.getPackageName());
+				resId = getResources().getIdentifier(xpp.getAttributeValue(i), "raw", context.getPackageName());
 			
 			// Attributes apply in document order. A volumeLeft or volumeRight after "volume"
 			// overrides that channel, and one before it is overwritten.
@@ -267,8 +267,8 @@ public class GlViewAbstract extends GLSurfaceView
 		}
 		
 		// add this sound to sound manager
-		if (name != -1)
-			this.soundMan.addSound(name, volumeLeft, volumeRight);
+		if (resId != -1)
+			this.soundMan.addSound(resId, volumeLeft, volumeRight);
 
 		return;
 		
@@ -570,10 +570,9 @@ public class GlViewAbstract extends GLSurfaceView
 	/* Test if we are ready for rendering by renderer */
 	public Boolean getReadyForRender()
 	{
-		Boolean result = false;
 		if (renderer != null)
 			return renderer.readyForRender();
-		return result;
+		return false;
 	}
 
 	/* Getter */
@@ -844,7 +843,7 @@ public class GlViewAbstract extends GLSurfaceView
 
 						// degrade bitmaps if available memory (in MB) is not above the limit
 						if (xpp.getAttributeName(i).equals("bitmapDegradableMemoryLimit"))
-							if (((long) Runtime.getRuntime().maxMemory()/(1024*1024)) <= Integer.valueOf(xpp.getAttributeValue(i)))
+							if ((Runtime.getRuntime().maxMemory()/(1024*1024)) <= Integer.valueOf(xpp.getAttributeValue(i)))
 								degradeBitmaps = true;
 							else
 								degradeBitmaps = false;
@@ -982,7 +981,7 @@ public class GlViewAbstract extends GLSurfaceView
 					float posX = 0.0f;
 					float posY = 0.0f;
 					float posZ = 0.0f;
-					float activeLeft = (float) 0.0f;
+					float activeLeft = 0.0f;
 					float activeRight = 0.0f;
 					float activeTop = 0.0f;
 					float activeBottom = 0.0f;
@@ -1213,8 +1212,8 @@ public class GlViewAbstract extends GLSurfaceView
 			// calculate once again - ensure that maximum movement is within view limits
 			float moveX = this.viewMoveX + ((event.getX() - this.pointerMoveStartX)/(this.renderer.getScreenPixelUnit()));
 			float moveY = this.viewMoveY + ((event.getY() - this.pointerMoveStartY)/(this.renderer.getScreenPixelUnit()));
-			moveViewX((float) moveX);
-			moveViewY((float) moveY);
+			moveViewX(moveX);
+			moveViewY(moveY);
 
 		}
 				

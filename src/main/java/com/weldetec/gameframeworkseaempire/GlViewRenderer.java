@@ -67,31 +67,30 @@ public class GlViewRenderer implements GLSurfaceView.Renderer {
     }
 
 
-    private void initBitmaps(GL10 glUnused){
+    private void initBitmaps(GL10 gl){
 
         // Generate, bind, and load textures to opengl
-        int [] textures = new int[this.glBitmaps.size()];
         // Texture ids are indexed by bitmap position in glBitmaps; objects pick a texture by that
         // index.
-        glBitmapIds = textures;
+        glBitmapIds = new int[this.glBitmaps.size()];
 
-        glUnused.glGenTextures(this.glBitmaps.size(), glBitmapIds, 0);
+        gl.glGenTextures(this.glBitmaps.size(), glBitmapIds, 0);
         for(int i = 0; i < this.glBitmaps.size(); i++){
-            glUnused.glBindTexture(GL10.GL_TEXTURE_2D, glBitmapIds[i]);
+            gl.glBindTexture(GL10.GL_TEXTURE_2D, glBitmapIds[i]);
 
             // Linear filtering for both minification and magnification
-            glUnused.glTexParameterf(GL10.GL_TEXTURE_2D,
+            gl.glTexParameterf(GL10.GL_TEXTURE_2D,
                     GL10.GL_TEXTURE_MIN_FILTER,
                     GL10.GL_LINEAR);
-            glUnused.glTexParameterf(GL10.GL_TEXTURE_2D,
+            gl.glTexParameterf(GL10.GL_TEXTURE_2D,
                     GL10.GL_TEXTURE_MAG_FILTER,
                     GL10.GL_LINEAR);
 
             // Repeat the texture in both directions
-            glUnused.glTexParameterf(GL10.GL_TEXTURE_2D,
+            gl.glTexParameterf(GL10.GL_TEXTURE_2D,
             		GL10.GL_TEXTURE_WRAP_S,
                     GL10.GL_REPEAT);
-            glUnused.glTexParameterf(GL10.GL_TEXTURE_2D,
+            gl.glTexParameterf(GL10.GL_TEXTURE_2D,
             		GL10.GL_TEXTURE_WRAP_T,
                     GL10.GL_REPEAT);
 
@@ -288,7 +287,7 @@ public class GlViewRenderer implements GLSurfaceView.Renderer {
 
     @Override
 
-    public void onSurfaceCreated(GL10 glUnused, EGLConfig config) {
+    public void onSurfaceCreated(GL10 gl, EGLConfig config) {
 
     	// Lists handed in through setBitmaps or setObjects before the surface exists are kept.
     	if(this.glBitmaps == null){
@@ -301,28 +300,28 @@ public class GlViewRenderer implements GLSurfaceView.Renderer {
     	}
 
 
-    	glUnused.glEnableClientState(GL10.GL_VERTEX_ARRAY);
-    	glUnused.glEnable(GL10.GL_TEXTURE_2D);
+    	gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
+    	gl.glEnable(GL10.GL_TEXTURE_2D);
 
 
         // Set the model's shading model to smooth. For best results, always
         // use smooth when the model is intended to be textured. If you prefer
         // to see the underlying construction of your models, make use of
         // flat.
-        glUnused.glShadeModel(GL10.GL_SMOOTH);
+        gl.glShadeModel(GL10.GL_SMOOTH);
 
 
-        glUnused.glHint(GL10.GL_PERSPECTIVE_CORRECTION_HINT, GL10.GL_NICEST);
+        gl.glHint(GL10.GL_PERSPECTIVE_CORRECTION_HINT, GL10.GL_NICEST);
 
 
         // Will enable translations, and adjust opacity levels of pngs (alpha chanel). First function sets those parameters
-        glUnused.glEnable(GL10.GL_BLEND); // Enable Blending
+        gl.glEnable(GL10.GL_BLEND); // Enable Blending
         // GL_ONE as the source factor means colors are expected to be already multiplied by alpha.
-        glUnused.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA); // Set The Blending Function For Translucency
+        gl.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA); // Set The Blending Function For Translucency
 
 
         // Load textures to list/array
-        this.initBitmaps(glUnused);
+        this.initBitmaps(gl);
 
 
     }
