@@ -29,17 +29,17 @@ public class SoundManager {
 	 * The key is the map size before insertion, so consecutive calls get 0, 1, 2 and so on. An id
 	 * already used by the other overload is overwritten.
 	 */
-	public void addSound(int Index, float volumeL, float volumeR){
+	public void addSound(int resId, float volumeL, float volumeR){
 		int i = mSoundPoolMap.size();
-		mSoundPoolMap.put(i, mSoundPool.load(mContext, Index, 1));
+		mSoundPoolMap.put(i, mSoundPool.load(mContext, resId, 1));
 		this.volumeL.put(i, volumeL);
 		this.volumeR.put(i, volumeR);
 	}
 	
-	public void addSound(int Id, int Index){
-		mSoundPoolMap.put(Id, mSoundPool.load(mContext, Index, 1));
-		volumeL.put(Id, 0.75f);
-		volumeR.put(Id, 0.75f);
+	public void addSound(int index, int resId){
+		mSoundPoolMap.put(index, mSoundPool.load(mContext, resId, 1));
+		volumeL.put(index, 0.75f);
+		volumeR.put(index, 0.75f);
 	}
 	
 	public int getSoundCount() {
@@ -83,12 +83,12 @@ public class SoundManager {
 		float baseVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC)/2;
 		
 		// The index must be registered; a missing volume entry throws when unboxed.
-		float streamVolume = baseVolume*volumeL.get(index);
+		float streamVolumeLeft = baseVolume*volumeL.get(index);
 		
-		float streamVolumer = baseVolume*volumeR.get(index);
+		float streamVolumeRight = baseVolume*volumeR.get(index);
 		
 		// Play the sound with the correct volume
-		int streamId = mSoundPool.play(mSoundPoolMap.get(index), streamVolume, streamVolumer, 1, 0, 1f);
+		int streamId = mSoundPool.play(mSoundPoolMap.get(index), streamVolumeLeft, streamVolumeRight, 1, 0, 1f);
 		return addStream(streamId);
 	}
 	
