@@ -19,10 +19,10 @@ public class DisplaySizes {
 	public DisplaySizes(DisplayMetrics displaymetrics){
 		
 		// reference width is 480px
-		float scaleHeight = (float)displaymetrics.widthPixels/480;
+		float scaleWidth = (float)displaymetrics.widthPixels/480;
 		// For example, 960px wide at density 2 gives a resolution of 1, so fontSizeBasic is 21 and
 		// FontSizeBigger is 26.
-		float resolution = scaleHeight/displaymetrics.density;
+		float resolution = scaleWidth/displaymetrics.density;
 		
 		fontSizeBasic = (int)(21f * resolution);
 		FontSizeBigger = (int)(1.25f * fontSizeBasic);

@@ -222,7 +222,7 @@ public class Island extends GlObjectBitmap{
 	public void doDraw(GL10 gl){
 		 // Only states 1 to 6 are drawn. Without an owner platform, the island pass starts from
 		 // the caller's matrix, so that matrix must be identity on entry.
-		 if(objectState>=1 && objectState<7){
+		 if(objectState>=OBJECT_STATE_INIT_DONE && objectState<OBJECT_STATE_DESTROYING_DONE){
 			 // platform color
 			 if(playerOwner >=0 && playerOwner<3){
 				 
@@ -417,7 +417,7 @@ public class Island extends GlObjectBitmap{
 	
 	public float getResourceGrow(int id){
 		// resources
-		return (float)resourceGrow[id];
+		return resourceGrow[id];
 	}
 	
 	/**
@@ -435,7 +435,7 @@ public class Island extends GlObjectBitmap{
 	
 	public Cargo getResourceId(int id){
 		// resources
-		return (Cargo)resources.get(id);
+		return resources.get(id);
 	}
 	
 	public ArrayList<Cargo> getResources(){
@@ -515,7 +515,7 @@ public class Island extends GlObjectBitmap{
 		}	
 		     
 		// State 3 lies inside the range that doDraw draws.
-		objectState = 3;
+		objectState = OBJECT_STATE_PREPARED_FOR_ACTION;
 	}
 	
 	public Boolean isBuildingBuild(int id){
@@ -544,7 +544,7 @@ public class Island extends GlObjectBitmap{
 			// Only whole units are offered and only what the ship reports is removed, so with 12.7
 			// and all 12 taken, 0.7 stays.
 			int currentAmmount = (int)resourceCount[i];
-			float loaded = (float)ship.addCargo(resources.get(i), currentAmmount);
+			float loaded = ship.addCargo(resources.get(i), currentAmmount);
 			resourceCount[i] = resourceCount[i] - loaded;
 		}
 		

@@ -94,16 +94,16 @@ public class MapLevel {
 	}
 	
 	/**
-	 * The message must also have iterator at or above its eventParam: with eventParam 3 it is
+	 * The given eventParam must also be at or above the message's eventParam: with eventParam 3 it is
 	 * returned for 3 and above but not for 2.
 	 */
-	public Message getMessageEvent(int event, int iterator){
+	public Message getMessageEvent(int event, int eventParam){
 		Iterator<Message> m = this.messages.iterator();
 		while(m.hasNext()) {
 			Message s = m.next();
 			if(s.getEvent() == event){
 				if(s.messageDisplayed() == false){
-					if(iterator >= s.getEventParam()){
+					if(eventParam >= s.getEventParam()){
 						return s;
 					}
 				}

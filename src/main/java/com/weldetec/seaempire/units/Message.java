@@ -12,11 +12,11 @@ public class Message {
 	private int eventParam;
 	private boolean displayed = false;
 	
-	public Message(String headline, String text, int event, int iterator){
+	public Message(String headline, String text, int event, int eventParam){
 		this.headline = headline;
 		this.text = text;
 		this.eventId = event;
-		this.eventParam = iterator;
+		this.eventParam = eventParam;
 		this.displayed = false;
 	}
 	

@@ -42,14 +42,14 @@ public class Objectives {
 	}
 	
 	//days game objective
-	public void setDaysToWin(int[] daysDifficulty, int temp) {
+	public void setDaysToWin(int[] daysDifficulty, int difficulty) {
 		objectivesActive[0] = true;
 		objectivesFinished[0] = false;
 		this.daysDifficulty = daysDifficulty;
-		daysToWin = daysDifficulty[temp];
+		daysToWin = daysDifficulty[difficulty];
 	}
-	public void updateDaysDifficulty(int daysDifficulty) {
-		this.daysToWin = this.daysDifficulty[daysDifficulty];
+	public void updateDaysDifficulty(int difficulty) {
+		this.daysToWin = this.daysDifficulty[difficulty];
 	}
 	public int getDaysToWinEasy() {
 		return daysDifficulty[0];
@@ -86,10 +86,10 @@ public class Objectives {
 	public int getFortsToWin() {
 		return fortsToWin;
 	}
-	public void updateFortsCount(int fortsCount, int playersCount) {
+	public void updateFortsCount(int fortsCount, int playerId) {
 		
 		if(fortsCount >= fortsToWin) {
-			if(playersCount==0) {
+			if(playerId==0) {
 				objectivesFinished[1] = true;
 				checkEndGame();
 			}else {
@@ -207,8 +207,8 @@ public class Objectives {
 		 * Also counts down. With a target of 500, calls with 200 and then 300 bring it to 0 and
 		 * finish it.
 		 */
-		public void updatePirateGold(int isGold) {
-			pirateGold-= isGold;
+		public void updatePirateGold(int gold) {
+			pirateGold-= gold;
 			if(pirateGold<=0) {
 				objectivesFinished[7] = true;
 				checkEndGame();

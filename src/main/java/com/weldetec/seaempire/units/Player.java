@@ -106,12 +106,12 @@ public class Player {
 	 */
 	public void addResource(Cargo resource, float amount) {
         resources.add(resource);
-        float[] helpResourcesId = new float[resourceCount.length + 1];
+        float[] newResourceCount = new float[resourceCount.length + 1];
         for (int i = 0; i < resourceCount.length; i++) {
-            helpResourcesId[i] = resourceCount[i]; 
+            newResourceCount[i] = resourceCount[i]; 
         }
-        helpResourcesId[resourceCount.length] = amount;
-        resourceCount = helpResourcesId;
+        newResourceCount[resourceCount.length] = amount;
+        resourceCount = newResourceCount;
     }
 	
 	public void addResourceIdCount(int resourceId, int addValue) {

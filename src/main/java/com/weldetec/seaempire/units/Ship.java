@@ -80,7 +80,7 @@ public class Ship extends GlObjectBitmap {
 	
 	public void doDraw(GL10 gl) {
 		// Draws only in states 1 to 6. initObject sets 3.
-		if (objectState >= 1 && objectState < 7) {
+		if (objectState >= OBJECT_STATE_INIT_DONE && objectState < OBJECT_STATE_DESTROYING_DONE) {
 			// draw with blend
 			gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);	
 			// draw shadow first
@@ -322,7 +322,7 @@ public class Ship extends GlObjectBitmap {
 		
 		// Calling initObject again drops all cargo.
 		loads = new ArrayList<ShipLoad>();
-		objectState = 3;		
+		objectState = OBJECT_STATE_PREPARED_FOR_ACTION;		
 	}
 	
 	public Boolean isShipLanded() {

@@ -14,7 +14,7 @@ public class ShipWave extends GlObjectBitmap{
 	
 	@Override
 	public void doDraw(GL10 gl) {
-		if( objectState >= 1 && objectState < 7 ) { // wave hidden at state == 0 and state >= 7 !
+		if( objectState >= OBJECT_STATE_INIT_DONE && objectState < OBJECT_STATE_DESTROYING_DONE ) { // wave hidden at state == 0 and state >= 7 !
 			// Additive blending adds the wake's color onto what is already drawn; it is reset at
 			// the end so later objects draw with normal alpha blending.
 			gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
