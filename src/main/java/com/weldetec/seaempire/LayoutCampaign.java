@@ -11,6 +11,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.weldetec.gameframeworkseaempire.GlViewAbstract;
 import com.weldetec.gameframeworkseaempire.GlViewRenderer;
 import com.weldetec.gameframeworkseaempire.R;
 import com.weldetec.gameframeworkseaempire.ViewAbstractRelativeLayout;
@@ -158,7 +159,7 @@ public class LayoutCampaign extends ViewAbstractRelativeLayout {
 
 		campaignView.setMaps(maps);
 		campaignView.setRenderer(new GlViewRenderer());
-		campaignView.setViewStatus(1);
+		campaignView.setViewStatus(GlViewAbstract.VIEW_STATE_START_ANIMATION);
 		// pergamen
 		float percTopSpace = 0.2f;
 		// Top margin is 20% of displayPixelsY and the panel height is displayPixelsX minus that
@@ -556,16 +557,16 @@ public class LayoutCampaign extends ViewAbstractRelativeLayout {
 		// days for hard mode
 		canPlay = true;
 		if (map.getMapId() == 7) {
-			int timesBeatenNormalMode = 0;
+			int timesBeatenHardMode = 0;
 			// Counts over every map, map 7 included, comparing each best time with that map's own
 			// hard-mode day limit.
 			for (int i = 0; i < maps.getMapsCount(); i++) {
 				if (maps.getBestPlayedTime(i) <= maps.getMapObjectives(i).getDaysToWinHard()) {
-					timesBeatenNormalMode += 1;
+					timesBeatenHardMode += 1;
 				}
 			}
 			// With fewer than five, the accept button (row child 0) is disabled below.
-			if (timesBeatenNormalMode < 5) {
+			if (timesBeatenHardMode < 5) {
 				canPlay = false;
 			}
 		}

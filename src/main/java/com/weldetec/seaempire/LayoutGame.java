@@ -12,6 +12,7 @@ import android.widget.ScrollView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.weldetec.gameframeworkseaempire.GlViewAbstract;
 import com.weldetec.gameframeworkseaempire.GlViewRenderer;
 import com.weldetec.gameframeworkseaempire.R;
 import com.weldetec.gameframeworkseaempire.ViewAbstractRelativeLayout;
@@ -171,7 +172,7 @@ public class LayoutGame extends ViewAbstractRelativeLayout {
 		headline.setTextSize(ds.headlineFontSizeSmall);
 		headline.setTypeface(tf);
 
-		gameView.setViewStatus(1);
+		gameView.setViewStatus(GlViewAbstract.VIEW_STATE_START_ANIMATION);
 		updateStatusBar();
 		viewInitialised = true;
 	}

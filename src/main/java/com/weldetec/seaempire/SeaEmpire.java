@@ -114,10 +114,9 @@ public class SeaEmpire extends MainActivity
 	{
 		if (currentView instanceof LayoutGame)
 		{
-			final int id = callId;
 			final LayoutGame layout = (LayoutGame)currentView;
 			
-			switch (id)
+			switch (callId)
 			{
 				// Back action: with no pergamen open (-1), ask before leaving; otherwise only
 				// close the open dialog.
@@ -172,11 +171,11 @@ public class SeaEmpire extends MainActivity
 					if (layout.gameEnded)
 					{
 						boolean won = layout.getGame().playerWon();
-						// On map 11 a win with info 6 showing switches to info 7 first. The result
-						// is recorded on the next id 4, when the shown info is no longer 6.
-						if (level.getMapId() == 11 && layout.getShowedInfo() == 6 && won)
+						// On map 11 a win with the game end showing switches to the campaign end
+						// first. The result is recorded on the next id 4, when it no longer shows.
+						if (level.getMapId() == 11 && layout.getShowedInfo() == LayoutGame.INFO_GAME_END && won)
 						{
-							layout.setShowedInfo(7);
+							layout.setShowedInfo(LayoutGame.INFO_CAMPAIGN_END);
 							layout.showPergamenInfo();
 						}
 						else
@@ -267,9 +266,7 @@ public class SeaEmpire extends MainActivity
 		
 		if (currentView instanceof LayoutCampaign)
 		{
-			final int id = callId;
-			
-			switch (id)
+			switch (callId)
 			{
 				case 300:
 					((LayoutCampaign)currentView).showPergamenInfo();
@@ -308,9 +305,7 @@ public class SeaEmpire extends MainActivity
 		
 		if (currentView instanceof LayoutMenuMain)
 		{
-			final int id = callId;
-			
-			switch (id)
+			switch (callId)
 			{
 				// View 999 ends the activity.
 				case 201:

@@ -17,21 +17,21 @@ import java.util.ArrayList;
 public class ViewCampaignSelect extends GlViewAbstract
 {
 	@Override
-	protected void doMainAction(int doAction) 
+	protected void doMainAction(int frameTimeLength) 
 	{
 		// Scale swings between about 0.933 and 1.067 (1 ± 1/15), one period every ~31 ticks
 		// (2π·5). shieldSelected must already be a valid index, as set by initGlObjects.
 		float scaleFactor = (float)(1.0 + (Math.sin((float)this.timeCounter / 5.0f))/ 15.0);
-		this.chckboxes.get(this.shieldSelected).setScale(scaleFactor, scaleFactor, 1.0f);	
+		this.shields.get(this.shieldSelected).setScale(scaleFactor, scaleFactor, 1.0f);	
 	}
 
 	@Override
-	protected void doStartAnimation(int action) 
+	protected void doStartAnimation(int frameTimeLength) 
 	{
-		this.setViewStatus(3);	
+		this.setViewStatus(VIEW_STATE_WORKING);	
 	}
 
-	private ArrayList<GlObjectButton> chckboxes;
+	private ArrayList<GlObjectButton> shields;
 	private Maps maps;
 	
 	private int lastWonMap = -1;
@@ -67,7 +67,7 @@ public class ViewCampaignSelect extends GlViewAbstract
 	public void initGlObjects() 
 	{
 		// BUXTONY	
-		this.chckboxes = new ArrayList<GlObjectButton>();
+		this.shields = new ArrayList<GlObjectButton>();
 		float [][] xy = new float [][]
 		{
 			{0.600f, -0.800f},
@@ -93,31 +93,31 @@ public class ViewCampaignSelect extends GlViewAbstract
 			// A won map is always shown, plus the map right after the highest one won so far.
 			if (this.lastWonMap + 1 >= i)
 			{
-				GlObjectButton chckbox = new GlObjectButton();
+				GlObjectButton shield = new GlObjectButton();
 				
 				
-				int [] color;
+				int [] shieldBitmaps;
 				// Bitmap by best time: 5 within the hard limit, 4 within normal, 3 within easy, 2
 				// otherwise.
 				if (this.maps.getBestPlayedTime(i) <= this.maps.getMapObjectives(i).getDaysToWinHard())
-					color = new int[] {5, 5};
+					shieldBitmaps = new int[] {5, 5};
 				else if (this.maps.getBestPlayedTime(i) <= this.maps.getMapObjectives(i).getDaysToWinNormal())
-					color = new int[] {4, 4};
+					shieldBitmaps = new int[] {4, 4};
 				else if (this.maps.getBestPlayedTime(i) <= this.maps.getMapObjectives(i).getDaysToWinEasy())
-					color = new int[] {3, 3};
+					shieldBitmaps = new int[] {3, 3};
 				else
-					color = new int[] {2, 2};
+					shieldBitmaps = new int[] {2, 2};
 					
-				chckbox.setUsedBitmaps(color);
-				chckbox.setDimensions2D(0.25f, 0.25f);
-				chckbox.setPosX(xy[i][0]);
-				chckbox.setPosY(xy[i][1]);
+				shield.setUsedBitmaps(shieldBitmaps);
+				shield.setDimensions2D(0.25f, 0.25f);
+				shield.setPosX(xy[i][0]);
+				shield.setPosY(xy[i][1]);
 				
-				this.chckboxes.add(chckbox);
+				this.shields.add(shield);
 			}
 		}
 		
-		this.glObjects.addAll(this.chckboxes);
+		this.glObjects.addAll(this.shields);
 		// BUXTONY
 		
 		if (this.lastWonMap >= 11)
@@ -186,19 +186,19 @@ public class ViewCampaignSelect extends GlViewAbstract
 			{
 				this.buttonPress = 0;
 		
-				// checkbox
-				for (int i = 0; i < this.chckboxes.size(); i++)
+				// shields
+				for (int i = 0; i < this.shields.size(); i++)
 				{
-					this.chckboxes.get(i).setClickedCoords((int)event.getX(), (int)event.getY());
-					if (this.chckboxes.get(i).getClickedState() == true)
+					this.shields.get(i).setClickedCoords((int)event.getX(), (int)event.getY());
+					if (this.shields.get(i).getClickedState() == true)
 					{
 						this.shieldSelected = i;
 						
 						this.addGlobalAction(1);
 						
 						// reset the scale of all buttons
-						for (int k = 0; k < this.chckboxes.size(); k++)
-							this.chckboxes.get(k).setScale(1.0f, 1.0f, 1.0f);
+						for (int k = 0; k < this.shields.size(); k++)
+							this.shields.get(k).setScale(1.0f, 1.0f, 1.0f);
 					}
 				}
 			}

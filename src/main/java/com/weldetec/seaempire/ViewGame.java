@@ -16,7 +16,6 @@ import com.weldetec.seaempire.units.Objectives;
 import com.weldetec.seaempire.units.Player;
 import com.weldetec.seaempire.units.Sea;
 import com.weldetec.seaempire.units.Ship;
-import com.weldetec.seaempire.units.ShipLoad;
 import com.weldetec.seaempire.units.ShipWave;
 
 import java.util.ArrayList;
@@ -80,10 +79,10 @@ public class ViewGame extends GlViewAbstract {
 	private void buyPlayerShip(int playerId, int shipType){
 		int shipPrice;
 		switch (shipType){
-		case 1:shipPrice=200;break;
-		case 2:shipPrice=400;break;
-		case 3:shipPrice=800;break;
-		case 4:shipPrice=1000;break;
+		case 1:shipPrice=Ship.PRICE_COG;break;
+		case 2:shipPrice=Ship.PRICE_CARAVEL;break;
+		case 3:shipPrice=Ship.PRICE_PINASSE;break;
+		case 4:shipPrice=Ship.PRICE_PIRATE;break;
 		default:shipPrice=99999;break;
 		}
 
@@ -228,11 +227,11 @@ public class ViewGame extends GlViewAbstract {
 	private void decideNextPlayerShipMovement(Player player,Ship ship){
 		if ((ship.getDstIslandId()<0) || (ship.getDstIslandId()!=ship.getDstResourceIslandId())){
 			if ((ship.getDstIslandId()>=0) && (islands.get(ship.getDstIslandId()).getOwner() == 0)){
-				if (ship.getAllLoads().size()>0 && ((ShipLoad) ship.getAllLoads().get(0)).getCargo().getCargoId()==4){
+				if (ship.getAllLoads().size()>0 && ship.getAllLoads().get(0).getCargo().getCargoId()==4){
 					//brought pirate gold home
-					map.objectives.updatePirateGold(((ShipLoad) ship.getAllLoads().get(0)).getAmount());
+					map.objectives.updatePirateGold(ship.getAllLoads().get(0).getAmount());
 				}
-				if (ship.getAllLoads().size()>0 && ((ShipLoad) ship.getAllLoads().get(0)).getCargo().getCargoId()==5){
+				if (ship.getAllLoads().size()>0 && ship.getAllLoads().get(0).getCargo().getCargoId()==5){
 					//you had been looking for your daughter, and found her!
 					map.objectives.updateDaughter(getDaysPlayed(), true);
 				}
@@ -373,7 +372,7 @@ public class ViewGame extends GlViewAbstract {
 	public void doDraw() {
 		// Renders only when no info overlay is shown, viewStatus is not -1, 0 or 7, the renderer
 		// is ready and initGlObjects has run.
-		if (!infoDisplayed && viewStatus!=-1 && viewStatus!=0 && viewStatus != 7 && renderer.readyForRender() && glObjects!=null)
+		if (!infoDisplayed && viewStatus!=VIEW_STATE_BEFORE_INIT && viewStatus!=VIEW_STATE_INIT_DONE && viewStatus != VIEW_STATE_FINISHED && renderer.readyForRender() && glObjects!=null)
 			requestRender();
 	}	
 
@@ -455,8 +454,7 @@ public class ViewGame extends GlViewAbstract {
 						//take the player's resource 3 and head home once enough is collected
 						if (players.get(0).getResourceIdCount(3)>=300 && currentShip.getDstIslandId()!=p.getHomeIslandId()){
 							players.get(0).removeResourceIdCount(3, players.get(0).getResourceIdCount(3));
-							int homeId = p.getHomeIslandId();
-							currentShip.setDstIsland(islands.get(homeId), true);
+							currentShip.setDstIsland(islands.get(p.getHomeIslandId()), true);
 							map.objectives.update5ShipSent();
 							addGlobalAction(9);
 						}
@@ -580,7 +578,7 @@ public class ViewGame extends GlViewAbstract {
 		}
 		circle.setPosX(players.get(0).getAllShips().get(0).getPosX());
 		circle.setPosY(players.get(0).getAllShips().get(0).getPosY());
-		setViewStatus(3);
+		setViewStatus(VIEW_STATE_WORKING);
 	}
 
 	public ArrayList<Ship> getAllShips() {
@@ -815,11 +813,11 @@ public class ViewGame extends GlViewAbstract {
 			}
 			if (!infoDisplayed && motionEvent.getAction() ==MotionEvent.ACTION_UP){
 				if (movingView==false){
-					Boolean layerBelowCircleSelected = false;
+					Boolean ownShipSelected = false;
 					// Cleared on every tap, so tapping open sea leaves no island selected.
 					selectedIslandId = -1;
 					for (int i=0;i<glObjects.size();i++){
-						if (!layerBelowCircleSelected){
+						if (!ownShipSelected){
 							GlObjectAbstract object = glObjects.get(i);
 							if (object instanceof Ship && ((Ship)object).getPixelObjectRect().contains((int)motionEvent.getX(), (int)motionEvent.getY())){
 								Ship ship = (Ship)object;
@@ -831,7 +829,7 @@ public class ViewGame extends GlViewAbstract {
 									// A hit on the player's own ship stops the scan. An island hit
 									// earlier in the list stays in selectedIslandId, but its
 									// action bar is not shown.
-									layerBelowCircleSelected = true;
+									ownShipSelected = true;
 								}
 							}
 							else if (object instanceof Island && ((Island)object).getPixelObjectRect().contains((int)motionEvent.getX(), (int)motionEvent.getY())){
@@ -839,7 +837,7 @@ public class ViewGame extends GlViewAbstract {
 							}
 						}
 					}
-					if (layerBelowCircleSelected==false){
+					if (ownShipSelected==false){
 						if (selectedIslandId!=-1){
 							// display island action bar
 							addGlobalAction(2);
