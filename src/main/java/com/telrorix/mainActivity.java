@@ -78,9 +78,9 @@ public class mainActivity extends Activity {
 	}
 	
 	void startgame(){
-		Intent mmadmin = new Intent();			
-		mmadmin.setClass(this, sdsaicheActivity.class);
-		startActivity(mmadmin);
+		Intent intent = new Intent();			
+		intent.setClass(this, sdsaicheActivity.class);
+		startActivity(intent);
 	}
 	protected void onDestroy() {
 		super.onDestroy();

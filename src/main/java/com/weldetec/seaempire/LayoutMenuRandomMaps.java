@@ -397,11 +397,11 @@ public class LayoutMenuRandomMaps extends ViewAbstractRelativeLayout {
 	/**
 	 * Init values of random maps menu
 	 */
-	public void setValues(int numIsands, int naemOfForts, int numOpponents, int numBigIslands, boolean unlimitedTimeChecked) {
+	public void setValues(int numIslands, int numForts, int numOpponents, int numBigIslands, boolean unlimitedTimeChecked) {
 		// This is the inverse of the getters. For example, 4 islands and 1 fort both become slider
 		// position 0.
-		islandsCount    = numIsands-4;
-		fortsCount	    = naemOfForts-1;
+		islandsCount    = numIslands-4;
+		fortsCount	    = numForts-1;
 		opponentsCount  = numOpponents;
 		bigIslsCount	= numBigIslands;
 		unlimitedChecked = unlimitedTimeChecked;

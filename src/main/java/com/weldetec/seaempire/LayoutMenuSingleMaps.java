@@ -213,14 +213,14 @@ public class LayoutMenuSingleMaps extends ViewAbstractRelativeLayout {
 			btnPlay.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					selectedLevelId = 0; // if selected level could not be found, set id on first 
 					// Finds the row whose child at index 1 is the clicked button. Its position
 					// divided by three is the map index, e.g. child 8 gives map 2. If no row
 					// matches, the id stays 0.
 					for (int i=0; i < mapList.getChildCount(); i++) {
 						if (mapList.getChildAt(i) instanceof LinearLayout
-							&& ((LinearLayout)mapList.getChildAt(i)).getChildAt(1) == arg0)
+							&& ((LinearLayout)mapList.getChildAt(i)).getChildAt(1) == v)
 							selectedLevelId = i/3;
 					}
 					// Only the identifier 1 is reported; the chosen map is read back through

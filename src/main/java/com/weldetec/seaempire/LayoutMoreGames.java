@@ -135,7 +135,7 @@ public class LayoutMoreGames extends ViewAbstractRelativeLayout {
 		ivSE3.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				setClickedButton(4);
 			}
 		});
@@ -147,7 +147,7 @@ public class LayoutMoreGames extends ViewAbstractRelativeLayout {
 		ivSC.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				setClickedButton(3);
 			}
 		});
@@ -159,7 +159,7 @@ public class LayoutMoreGames extends ViewAbstractRelativeLayout {
 		ivSEWL.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				setClickedButton(2);
 			}
 		});
@@ -175,7 +175,7 @@ public class LayoutMoreGames extends ViewAbstractRelativeLayout {
 		btnClose.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				setClickedButton(1); // one hand over clicked button-view, just set an identifier
 			}
 		});

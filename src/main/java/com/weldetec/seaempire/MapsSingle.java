@@ -33,65 +33,65 @@ public class MapsSingle extends Maps{
 		// The trailing 1 and 3 line up with the one player and three islands that case 0 of
 		// generateLevel addresses. Lowering them makes those fixed get(i) calls run past the end
 		// of the lists.
-		MapLevel map150 = new MapLevel(context.getString(R.string.map1_name), "map1", 0, 2f, 2f, 1, 3);
-		map150.setDescription(context.getString(R.string.map1_description));
-		map150.setPreviewBitmapId(R.drawable.icon);
-		map150.objectives.setFortsToWin(1);
-		map150.objectives.setDaysToWin(new int[]{50, 50, 50}, 0);
-		maps.add(map150);
+		MapLevel map1 = new MapLevel(context.getString(R.string.map1_name), "map1", 0, 2f, 2f, 1, 3);
+		map1.setDescription(context.getString(R.string.map1_description));
+		map1.setPreviewBitmapId(R.drawable.icon);
+		map1.objectives.setFortsToWin(1);
+		map1.objectives.setDaysToWin(new int[]{50, 50, 50}, 0);
+		maps.add(map1);
 
 		// The 2 and 6 match case 1: players 0-1 and islands 0-5. The other levels keep the same
-		// pairing (map4 has 3 players and 17 islands for case 4, for example).
-		MapLevel map160 = new MapLevel(context.getString(R.string.map2_name), "map2", 1, 2f, 2f, 2, 6);
-		map160.setDescription(context.getString(R.string.map2_description));
-		map160.setPreviewBitmapId(R.drawable.icon);
-		map160.objectives.setFortsToWin(2);
-		map160.objectives.setDaysToWin(new int[]{100, 100, 100}, 0);
-		maps.add(map160);
+		// pairing (map5 has 3 players and 17 islands for case 4, for example).
+		MapLevel map2 = new MapLevel(context.getString(R.string.map2_name), "map2", 1, 2f, 2f, 2, 6);
+		map2.setDescription(context.getString(R.string.map2_description));
+		map2.setPreviewBitmapId(R.drawable.icon);
+		map2.objectives.setFortsToWin(2);
+		map2.objectives.setDaysToWin(new int[]{100, 100, 100}, 0);
+		maps.add(map2);
 
-		MapLevel map170 = new MapLevel(context.getString(R.string.map3_name), "map3", 2, 3.7f, 3f, 2, 9);
-		map170.setDescription(context.getString(R.string.map3_description));
-		map170.setPreviewBitmapId(R.drawable.icon);
-		map170.objectives.setFortsToWin(3);
-		map170.objectives.setDaysToWin(new int[]{120, 120, 120}, 0);
-		maps.add(map170);
+		MapLevel map3 = new MapLevel(context.getString(R.string.map3_name), "map3", 2, 3.7f, 3f, 2, 9);
+		map3.setDescription(context.getString(R.string.map3_description));
+		map3.setPreviewBitmapId(R.drawable.icon);
+		map3.objectives.setFortsToWin(3);
+		map3.objectives.setDaysToWin(new int[]{120, 120, 120}, 0);
+		maps.add(map3);
 
-		MapLevel map180 = new MapLevel(context.getString(R.string.map4_name), "map4", 3, 4.5f, 4f, 2, 15);
-		map180.setDescription(context.getString(R.string.map4_description));
-		map180.setPreviewBitmapId(R.drawable.icon);
-		map180.objectives.setFortsToWin(4);
-		map180.objectives.setDaysToWin(new int[]{110, 110, 110}, 0);
-		maps.add(map180);
+		MapLevel map4 = new MapLevel(context.getString(R.string.map4_name), "map4", 3, 4.5f, 4f, 2, 15);
+		map4.setDescription(context.getString(R.string.map4_description));
+		map4.setPreviewBitmapId(R.drawable.icon);
+		map4.objectives.setFortsToWin(4);
+		map4.objectives.setDaysToWin(new int[]{110, 110, 110}, 0);
+		maps.add(map4);
 
-		MapLevel map190 = new MapLevel(context.getString(R.string.map5_name), "map5", 4, 4.5f, 4f, 3, 17);
-		map190.setDescription(context.getString(R.string.map5_description));
-		map190.setPreviewBitmapId(R.drawable.icon);
-		map190.objectives.setFortsToWin(6);
+		MapLevel map5 = new MapLevel(context.getString(R.string.map5_name), "map5", 4, 4.5f, 4f, 3, 17);
+		map5.setDescription(context.getString(R.string.map5_description));
+		map5.setPreviewBitmapId(R.drawable.icon);
+		map5.objectives.setFortsToWin(6);
 		// Only this level gives its three day entries different values; every other level repeats
 		// one value three times.
-		map190.objectives.setDaysToWin(new int[]{135, 150, 150}, 0);
-		maps.add(map190);
+		map5.objectives.setDaysToWin(new int[]{135, 150, 150}, 0);
+		maps.add(map5);
 
-		MapLevel map200 = new MapLevel(context.getString(R.string.map6_name), "map6", 5, 3.7f, 3f, 2, 9);
-		map200.setDescription(context.getString(R.string.map6_description));
-		map200.setPreviewBitmapId(R.drawable.icon);
-		map200.objectives.setFortsToWin(3);
-		map200.objectives.setDaysToWin(new int[]{90, 90, 90}, 0);
-		maps.add(map200);
+		MapLevel map6 = new MapLevel(context.getString(R.string.map6_name), "map6", 5, 3.7f, 3f, 2, 9);
+		map6.setDescription(context.getString(R.string.map6_description));
+		map6.setPreviewBitmapId(R.drawable.icon);
+		map6.objectives.setFortsToWin(3);
+		map6.objectives.setDaysToWin(new int[]{90, 90, 90}, 0);
+		maps.add(map6);
 
-		MapLevel map210 = new MapLevel(context.getString(R.string.map7_name), "map7", 6, 4.5f, 4f, 3, 16);
-		map210.setDescription(context.getString(R.string.map7_description));
-		map210.setPreviewBitmapId(R.drawable.icon);
-		map210.objectives.setFortsToWin(5);
-		map210.objectives.setDaysToWin(new int[]{100, 100, 100}, 0);
-		maps.add(map210);
+		MapLevel map7 = new MapLevel(context.getString(R.string.map7_name), "map7", 6, 4.5f, 4f, 3, 16);
+		map7.setDescription(context.getString(R.string.map7_description));
+		map7.setPreviewBitmapId(R.drawable.icon);
+		map7.objectives.setFortsToWin(5);
+		map7.objectives.setDaysToWin(new int[]{100, 100, 100}, 0);
+		maps.add(map7);
 
-		MapLevel map220 = new MapLevel(context.getString(R.string.map8_name), "map8", 7, 4f, 2f, 2, 11);
-		map220.setDescription(context.getString(R.string.map8_description));
-		map220.setPreviewBitmapId(R.drawable.icon);
-		map220.objectives.setFortsToWin(6);
-		map220.objectives.setDaysToWin(new int[]{160, 160, 160}, 0);
-		maps.add(map220);
+		MapLevel map8 = new MapLevel(context.getString(R.string.map8_name), "map8", 7, 4f, 2f, 2, 11);
+		map8.setDescription(context.getString(R.string.map8_description));
+		map8.setPreviewBitmapId(R.drawable.icon);
+		map8.objectives.setFortsToWin(6);
+		map8.objectives.setDaysToWin(new int[]{160, 160, 160}, 0);
+		maps.add(map8);
 	}
 
 	/**
