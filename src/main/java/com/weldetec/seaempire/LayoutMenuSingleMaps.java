@@ -179,7 +179,7 @@ public class LayoutMenuSingleMaps extends ViewAbstractRelativeLayout {
 				
 				// Days-Name
 				ll2.addView (
-						newText((" " + (String) context.getText(R.string.map_select_days)), fontSizeBasic, pergamenTextColor, null)
+						newText((" " + context.getText(R.string.map_select_days)), fontSizeBasic, pergamenTextColor, null)
 					);
 				
 				// Add to level info

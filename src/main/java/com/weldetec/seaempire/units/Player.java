@@ -356,7 +356,7 @@ public class Player {
 		Boolean found = false;
 		for (Island isl : islands){
 			if (isl.getOwner() == -1 && isl.canBuildStorehouse()) {
-				if (isl.getAllResources().size() > 0 && ((Cargo) isl.getAllResources().get(0)).getCargoId() == bestResourceId) {
+				if (isl.getAllResources().size() > 0 && isl.getAllResources().get(0).getCargoId() == bestResourceId) {
 					found = true;
 				}
 			}
@@ -366,7 +366,7 @@ public class Player {
 			for (Island isl : islands){
 				if (isl.getOwner() == -1 && isl.canBuildStorehouse()) {
 					if (isl.getAllResources().size() > 0) {
-						bestResourceId = ((Cargo) isl.getAllResources().get(0)).getCargoId();
+						bestResourceId = isl.getAllResources().get(0).getCargoId();
 					}
 				}
 			}
@@ -448,7 +448,7 @@ public class Player {
             	sellAmount = (float) (load.getAmount() * 0.25);
             	money += sellAmount * resources.get(id).getPriceSell();
             }
-            resourceCount[id] += (float) (load.getAmount() - sellAmount);            
+            resourceCount[id] += load.getAmount() - sellAmount;            
         }
         ship.unloadAllCargos();
 	}
@@ -492,8 +492,8 @@ public class Player {
 		money -= value;
 	}
 	
-	public void removeResourceIdCount(int resourceId, int addValue) {
-		resourceCount[resourceId] = resourceCount[resourceId] - addValue;
+	public void removeResourceIdCount(int resourceId, int removeValue) {
+		resourceCount[resourceId] = resourceCount[resourceId] - removeValue;
 	}	
 	
 	/**
