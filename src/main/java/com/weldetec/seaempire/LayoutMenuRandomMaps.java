@@ -123,8 +123,8 @@ public class LayoutMenuRandomMaps extends ViewAbstractRelativeLayout {
 			fortsCount = maxForts;
 		}
 		
-		txtViewIslsCount.setText(""+(islandsCount+4));
-		txtViewFortsCount.setText(""+(fortsCount+1));
+		txtViewIslsCount.setText(""+getIslandsCount());
+		txtViewFortsCount.setText(""+getFortsCount());
 		txtViewOpponentsCount.setText(""+opponentsCount);
 		txtViewBigIslsCount.setText(""+bigIslsCount);
 		
