@@ -21,7 +21,9 @@ public class SoundManager {
 	private HashMap<Integer, Float> volumeL;
 	private HashMap<Integer, Float> volumeR;
 	private Random generator;
-	// Ids of the last streams started; the pool plays four at once and stops the oldest for a fifth.
+	// At most four streams play at once.
+	private static final int MAX_STREAMS = 4;
+	// Ids of the last streams started; the pool stops the oldest when one more than MAX_STREAMS starts.
 	private ArrayList<Integer> streamIds = new ArrayList<Integer>();
 
 
@@ -48,8 +50,7 @@ public class SoundManager {
 	
 	public void initSounds(Context theContext) {
 		mContext = theContext;
-		// At most four streams play at once.
-		mSoundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
+		mSoundPool = new SoundPool(MAX_STREAMS, AudioManager.STREAM_MUSIC, 0);
 		mSoundPoolMap = new HashMap<Integer, Integer>();
 		volumeL = new HashMap<Integer, Float>();
 		volumeR = new HashMap<Integer, Float>();
@@ -107,7 +108,7 @@ public class SoundManager {
 
 	private int addStream(int streamId) {
 		streamIds.add(streamId);
-		if (streamIds.size() > 4)
+		if (streamIds.size() > MAX_STREAMS)
 			streamIds.remove(0);
 		return streamId;
 	}
